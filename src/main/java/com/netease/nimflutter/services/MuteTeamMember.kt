@@ -1,0 +1,19 @@
+package com.netease.nimflutter.services
+
+import com.netease.nimflutter.NimResult
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Name and signature must match FLTSuperTeamService.muteTeamMember; arity 2 counts the map and
+ * continuation.
+ */
+internal class MuteTeamMember(r: Any?): FunctionReference(2, r, FLTSuperTeamService::class.java, "muteTeamMember", "muteTeamMember(Ljava/util/Map;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), Function2<Map<String, *>, Continuation<NimResult<*>>, Any?> {
+    override fun invoke(p1: Map<String, *>, p2: Continuation<NimResult<*>>): Any? {
+        // Throws if the bound receiver is null or another type.
+        val service = this.receiver as FLTSuperTeamService
+        // Runs the suspend method on the caller's continuation; may return COROUTINE_SUSPENDED.
+        return (suspend { service.`muteTeamMember`(p1) }).startCoroutineUninterceptedOrReturn(p2)
+    }
+}

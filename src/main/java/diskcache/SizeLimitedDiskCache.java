@@ -1,0 +1,37 @@
+package diskcache;
+
+import basecache.LimitedFileDiskCache;
+import config.CacheDefaults;
+import logging.CacheLog;
+import naming.CacheFileNamer;
+
+import java.io.File;
+
+public class SizeLimitedDiskCache extends LimitedFileDiskCache {
+    public static final int MIN_SIZE_MB = 2;
+    /**
+     * 2097152 bytes is 2 MB (2 × 1024 × 1024).
+     */
+    public static final int MIN_CACHE_SIZE = 2097152;
+
+    public SizeLimitedDiskCache(File cacheDir, int maxSize) {
+        this(cacheDir, CacheDefaults.createFileNamer(), maxSize);
+    }
+
+    public SizeLimitedDiskCache(File cacheDir, CacheFileNamer fileNameGenerator, int maxSize) {
+        super(cacheDir, fileNameGenerator, maxSize);
+        // Smaller limits are accepted; they are only logged.
+        if (maxSize < 2097152) {
+            CacheLog.warn("You set too small disc cache size (less than %1$d Mb)", 2);
+        }
+
+    }
+
+    /**
+     * Sizes are in bytes, so maxSize is a byte budget.
+     */
+    @Override
+    public int getSize(File file) {
+        return (int)file.length();
+    }
+}

@@ -1,0 +1,53 @@
+package exif;
+
+import imagemeta.ExifMetadata;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+
+public final class ExifReader {
+    public static final ExifReader INSTANCE = new ExifReader();
+
+    /**
+     * Read failures propagate as IOException; orientationFromBytesSafe wraps this and returns 0
+     * instead.
+     */
+    public final int orientationFromBytes(byte[] bytes) throws IOException {
+        ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
+        ExifMetadata exifReader = new ExifMetadata(stream);
+        return exifReader.getRotationDegrees();
+    }
+
+    /**
+     * Any exception yields 0, the same value an unrotated image reports, so failure cannot be told
+     * apart.
+     */
+    public final int orientationFromFile(File file) {
+        int orientation = 0;
+
+        try {
+            ExifMetadata exifReader = new ExifMetadata(file.getAbsolutePath());
+            orientation = exifReader.getRotationDegrees();
+        } catch (Exception e) {
+            // unreadable files report an orientation of 0
+        }
+
+        return orientation;
+    }
+
+    /**
+     * Same rule as orientationFromFile: every exception becomes 0.
+     */
+    public final int orientationFromBytesSafe(byte[] _bytes) {
+        int orientation = 0;
+
+        try {
+            orientation = orientationFromBytes(_bytes);
+        } catch (Exception e) {
+            // unreadable data reports an orientation of 0
+        }
+
+        return orientation;
+    }
+}

@@ -1,0 +1,627 @@
+package navview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.View;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdate;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.BusRouteResult;
+import com.amap.api.services.route.DrivePath;
+import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.DriveStep;
+import com.amap.api.services.route.RideRouteResult;
+import com.amap.api.services.route.RouteSearch;
+import com.amap.api.services.route.WalkRouteResult;
+
+import dm.m1_2;
+
+import gm.a1_2;
+import gm.e0_2;
+import gm.w_2;
+import gm.x_2;
+
+import mapconfig.MapViewLimits;
+
+import pk.k_2;
+import pk.l_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Platform view backed by an AMap TextureMapView that is shared through YMapViewRegistry by the
+ * "uniqueId" creation parameter. Two instances with the same uniqueId draw on the same map. Each
+ * instance keeps its own lists of markers and lines.
+ */
+public final class YMapView implements tk.h_2, l_2.c_2 {
+    @jp.d_2
+    public final Context context;
+    @jp.d_2
+    public final pk.d_2 messenger;
+    public final int viewId;
+    @jp.d_2
+    public final Map<?, ?> params;
+    @jp.d_2
+    public final l_2 channel;
+    @jp.d_2
+    public final MapEventListener listener;
+    @jp.d_2
+    public AMap map;
+    @jp.d_2
+    public TextureMapView mapView;
+    @jp.d_2
+    public ArrayList<Marker> markers;
+    @jp.d_2
+    public ArrayList<Polyline> polylines;
+
+    public YMapView(@jp.d_2 final Context context, @jp.d_2 final pk.d_2 messenger, final int viewId, @jp.d_2 final Map<?, ?> params) {
+        this.context = context;
+        this.messenger = messenger;
+        this.viewId = viewId;
+        this.params = params;
+        // The channel name is per view id, so viewId 3 listens on "YMapView_3".
+        this.channel = new l_2(messenger, "YMapView_" + viewId);
+        this.listener = new MapEventListener(this);
+        this.markers = new ArrayList<>();
+        this.polylines = new ArrayList<>();
+        this.channel.f(this);
+        Object object = params.get("uniqueId");
+        // "uniqueId" must be present, because calling toString on a missing value throws
+        // NullPointerException.
+        final String uniqueId = object.toString();
+        // Map views are shared per unique id; a reused one is cleared instead of recreated
+        if (YMapViewRegistry.getMapViews().containsKey(uniqueId)) {
+            TextureMapView textureMapView = YMapViewRegistry.getMapViews().get(uniqueId);
+            // Clearing removes the overlays left by the previous user of this view, and this
+            // instance's marker and polyline lists start empty.
+            textureMapView.getMap().clear();
+        } else {
+            // At the limit only an error is logged and no view is registered for this id.
+            if (YMapViewRegistry.getMapViews().size() >= MapViewLimits.INSTANCE.getMaxSize()) {
+                Log.e("YMap", "YMapView create failed.The max size is " + MapViewLimits.INSTANCE.getMaxSize());
+            } else {
+                YMapViewRegistry.getMapViews().put(uniqueId, new TextureMapView(context));
+                TextureMapView textureMapView = YMapViewRegistry.getMapViews().get(uniqueId);
+                // onCreate runs once per registered view, since a reused view takes the branch
+                // above. Null means there is no saved state to restore.
+                textureMapView.onCreate(null);
+            }
+        }
+        TextureMapView registeredView = YMapViewRegistry.getMapViews().get(uniqueId);
+        mapView = registeredView;
+        AMap aMap = mapView.getMap();
+        map = aMap;
+        map.getUiSettings().setZoomControlsEnabled(false);
+        Object value = params.get("zoom");
+        // "zoom" is required and is parsed from its string form, so 15, 15.0 and "15" all give
+        // 15.0f.
+        float zoom = Float.parseFloat(value.toString());
+        value = params.get("position_longitude");
+        Double parsed;
+        String text;
+        if (value != null) {
+            text = value.toString();
+            if (text != null) {
+                parsed = Double.parseDouble(text);
+            } else {
+                parsed = null;
+            }
+        } else {
+            parsed = null;
+        }
+
+        // A missing longitude leaves parsed null, and unboxing it into a double throws
+        // NullPointerException. The same applies to the latitude below.
+        double longitude = parsed;
+        value = params.get("position_latitude");
+        if (value != null) {
+            text = value.toString();
+            if (text != null) {
+                parsed = Double.parseDouble(text);
+            } else {
+                parsed = null;
+            }
+        } else {
+            parsed = null;
+        }
+
+        double latitude = parsed;
+        // The start camera has tilt 0 and bearing 0.
+        this.map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latitude, longitude), zoom, 0.0F, 0.0F)));
+        // Listeners are attached after the initial move. The listener starts with camera events
+        // ignored, so the first completed camera change is not reported.
+        map.setOnCameraChangeListener(listener);
+        map.setOnMapClickListener(listener);
+        map.setOnMapLongClickListener(listener);
+        map.setOnPOIClickListener(listener);
+        map.setOnMyLocationChangeListener(listener);
+    }
+
+    @Override
+    @jp.d_2
+    public TextureMapView getView() {
+        // This may be the same view instance that another YMapView with the same uniqueId
+        // returned.
+        return mapView;
+    }
+
+    /**
+     * Nothing is released here, so the view stays in the registry for reuse. Overlays are cleared
+     * only by the "dispose" method call.
+     */
+    @Override
+    public void dispose() {
+    }
+
+    @Override
+    public void onMethodCall(@jp.d_2 k_2 call, @jp.d_2 final l_2.d_2 result) throws AMapException {
+        Object arguments = call.b;
+        Map methodCallArgs = arguments instanceof Map ? (Map) arguments : null;
+        String method = call.a;
+        if (method != null) {
+            Object value;
+            String text;
+            // Each case compares against a precomputed hash, then confirms with equals. A
+            // colliding name therefore breaks out to notImplemented instead of running the wrong
+            // branch.
+            switch (method.hashCode()) {
+                case -2056254890:
+                    if (method.equals("moveCamera")) {
+                        Double longitude = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("position_longitude");
+                            if (value != null) {
+                                text = value.toString();
+                                if (text != null) {
+                                    longitude = Double.parseDouble(text);
+                                }
+                            }
+                        }
+
+                        Double latitude = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("position_latitude");
+                            if (value != null) {
+                                text = value.toString();
+                                if (text != null) {
+                                    latitude = Double.parseDouble(text);
+                                }
+                            }
+                        }
+
+                        value = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("animated");
+                        }
+
+                        // "animated" must be a Boolean. Any other value leaves null, and the
+                        // unboxing in the ternary below throws.
+                        Boolean animated = value instanceof Boolean ? (Boolean) value : null;
+                        AMap currentMap = map;
+                        double targetLatitude = latitude;
+                        double targetLongitude = longitude;
+                        LatLng target = new LatLng(targetLatitude, targetLongitude);
+                        CameraPosition cameraPosition = map.getCameraPosition();
+                        // Only the target changes: the current zoom is kept, and tilt and bearing
+                        // are reset to 0.
+                        CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(target, cameraPosition.zoom, 0.0F, 0.0F));
+                        // True animates over 300 ms; false applies the move with duration 0.
+                        currentMap.animateCamera(update, animated ? 300L : 0L, new AMap.CancelableCallback() {
+                            @Override
+                            public void onCancel() {
+                            }
+
+                            @Override
+                            public void onFinish() {
+                            }
+                        });
+                        return;
+                    }
+                    break;
+                case -1247967704:
+                    if (method.equals("addRoute")) {
+                        Double startLongitude = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("position_start_longitude");
+                            if (value != null) {
+                                text = value.toString();
+                                if (text != null) {
+                                    startLongitude = Double.parseDouble(text);
+                                }
+                            }
+                        }
+
+                        Double startLatitude = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("position_start_latitude");
+                            if (value != null) {
+                                text = value.toString();
+                                if (text != null) {
+                                    startLatitude = Double.parseDouble(text);
+                                }
+                            }
+                        }
+
+                        Double endLongitude = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("position_end_longitude");
+                            if (value != null) {
+                                text = value.toString();
+                                if (text != null) {
+                                    endLongitude = Double.parseDouble(text);
+                                }
+                            }
+                        }
+
+                        Double endLatitude = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("position_end_latitude");
+                            if (value != null) {
+                                text = value.toString();
+                                if (text != null) {
+                                    endLatitude = Double.parseDouble(text);
+                                }
+                            }
+                        }
+
+                        // The reply for addRoute is sent later from the search callback, not
+                        // before this branch returns.
+                        RouteSearch routeSearch = new RouteSearch(context);
+                        routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
+                            @Override
+                            public void onDriveRouteSearched(@jp.e_2 DriveRouteResult driveRouteResult, int errorCode) {
+                                // 1000 is the success code of the route search
+                                if (errorCode != 1000) {
+                                    // A failed search is answered with a null success, not an
+                                    // error.
+                                    result.success(null);
+                                } else {
+                                    List<DrivePath> paths = driveRouteResult.getPaths();
+                                    DrivePath path = e0_2.w2(paths);
+                                    ArrayList<LatLng> latLngList = new ArrayList<>();
+                                    Iterator<DriveStep> steps = path.getSteps().iterator();
+
+                                    // The path is drawn as one polyline made by joining each
+                                    // step's points in step order.
+                                    while (steps.hasNext()) {
+                                        DriveStep step = steps.next();
+                                        List<LatLonPoint> points = step.getPolyline();
+                                        Collection<LatLng> converted = new ArrayList<>(x_2.Y(points, 10));
+
+                                        for (LatLonPoint point : points) {
+                                            LatLng latLng = new LatLng(point.getLatitude(), point.getLongitude());
+                                            converted.add(latLng);
+                                        }
+
+                                        latLngList.addAll(converted);
+                                    }
+
+                                    // Width scales with screen density, so density 2.0 gives 10.5
+                                    // px and 3.0 gives 15.5 px. Width and color match addLine.
+                                    Polyline r = getMap2().addPolyline((new PolylineOptions()).addAll(latLngList).width((float) (context.getResources().getDisplayMetrics().density * 5 + 0.5)).color(Color.argb(255, 92, 161, 68)));
+                                    ArrayList<Polyline> routeLines = getPolylines();
+                                    // Kept in the shared polyline list so that removeRoute or
+                                    // removeLine can find it by id.
+                                    routeLines.add(r);
+                                    // Distance and duration are widened to double before they are
+                                    // sent back with the polyline id.
+                                    result.success(a1_2.W(m1_2.a("id", r.getId()), m1_2.a("distance", (double) path.getDistance()), m1_2.a("duration", (double) path.getDuration())));
+                                }
+
+                            }
+
+                            // Only drive routes are requested below, so the other search callbacks
+                            // do nothing.
+                            @Override
+                            public void onBusRouteSearched(@jp.e_2 BusRouteResult busRouteResult, int errorCode) {
+                            }
+
+                            @Override
+                            public void onWalkRouteSearched(@jp.e_2 WalkRouteResult walkRouteResult, int errorCode) {
+                            }
+
+                            @Override
+                            public void onRideRouteSearched(@jp.e_2 RideRouteResult rideRouteResult, int errorCode) {
+                            }
+                        });
+                        // Latitude comes first in both LatLonPoint and LatLng. Missing start or
+                        // end coordinates throw when they are unboxed here.
+                        LatLonPoint from = new LatLonPoint(startLatitude, startLongitude);
+                        LatLonPoint to = new LatLonPoint(endLatitude, endLongitude);
+                        // The search runs asynchronously, and its outcome arrives in
+                        // onDriveRouteSearched above.
+                        routeSearch.calculateDriveRouteAsyn(new RouteSearch.DriveRouteQuery(new RouteSearch.FromAndTo(from, to), 0, null, null, ""));
+                        return;
+                    }
+                    break;
+                case -1148820427:
+                    if (method.equals("addLine")) {
+                        Double startLongitude = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("position_start_longitude");
+                            if (value != null) {
+                                text = value.toString();
+                                if (text != null) {
+                                    startLongitude = Double.parseDouble(text);
+                                }
+                            }
+                        }
+
+                        Double startLatitude = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("position_start_latitude");
+                            if (value != null) {
+                                text = value.toString();
+                                if (text != null) {
+                                    startLatitude = Double.parseDouble(text);
+                                }
+                            }
+                        }
+
+                        Double endLongitude = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("position_end_longitude");
+                            if (value != null) {
+                                text = value.toString();
+                                if (text != null) {
+                                    endLongitude = Double.parseDouble(text);
+                                }
+                            }
+                        }
+
+                        Double endLatitude = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("position_end_latitude");
+                            if (value != null) {
+                                text = value.toString();
+                                if (text != null) {
+                                    endLatitude = Double.parseDouble(text);
+                                }
+                            }
+                        }
+
+                        // Only an Integer 1 makes the line dotted. true, 1L or "1" all give a
+                        // solid line because Objects.equals also compares types.
+                        boolean isDotted = methodCallArgs != null && Objects.equals(methodCallArgs.get("isDottedLine"), 1);
+                        // A straight two-point segment drawn directly, with no route search.
+                        Polyline r = map.addPolyline((new PolylineOptions()).addAll(w_2.L(new LatLng[]{new LatLng(startLatitude, startLongitude), new LatLng(endLatitude, endLongitude)})).width((float) (context.getResources().getDisplayMetrics().density * 5 + 0.5)).color(Color.argb(255, 92, 161, 68)).setDottedLine(isDotted));
+                        ArrayList<Polyline> lines = polylines;
+                        lines.add(r);
+                        // Unlike addRoute, the reply is the bare polyline id.
+                        result.success(r.getId());
+                        return;
+                    }
+                    break;
+                case -1042741794:
+                    if (method.equals("removeMarker")) {
+                        String id = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("id");
+                            if (value != null) {
+                                id = value.toString();
+                            }
+                        }
+
+                        // The scan runs from the end and stops at the first match, so removing
+                        // index i cannot skip entries. An unknown or missing id still gets a null
+                        // success.
+                        for (int i = markers.size() - 1; 0 <= i; i--) {
+                            Marker marker = markers.get(i);
+                            if (Objects.equals(marker.getId(), id)) {
+                                // The marker is removed from the map first and then dropped from
+                                // the list. Both steps are needed, or the list would keep a handle
+                                // to a removed marker.
+                                marker.remove();
+                                markers.remove(i);
+                                break;
+                            }
+                        }
+
+                        result.success(null);
+                        return;
+                    }
+                    break;
+                case -305693659:
+                    if (method.equals("removeRoute")) {
+                        String id = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("id");
+                            if (value != null) {
+                                id = value.toString();
+                            }
+                        }
+
+                        // Routes and lines share one list, so this removes either kind by id, just
+                        // as removeLine does.
+                        for (int i = polylines.size() - 1; 0 <= i; i--) {
+                            Polyline polyline = polylines.get(i);
+                            if (Objects.equals(polyline.getId(), id)) {
+                                polyline.remove();
+                                polylines.remove(i);
+                                break;
+                            }
+                        }
+
+                        result.success(null);
+                        return;
+                    }
+                    break;
+                case -188466117:
+                    if (method.equals("addMarker")) {
+                        Double longitude = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("position_longitude");
+                            if (value != null) {
+                                text = value.toString();
+                                if (text != null) {
+                                    longitude = Double.parseDouble(text);
+                                }
+                            }
+                        }
+
+                        Double latitude = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("position_latitude");
+                            if (value != null) {
+                                text = value.toString();
+                                if (text != null) {
+                                    latitude = Double.parseDouble(text);
+                                }
+                            }
+                        }
+
+                        String templateId = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("templateID");
+                            if (value != null) {
+                                templateId = value.toString();
+                            }
+                        }
+
+                        value = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("params");
+                        }
+
+                        Map params = value instanceof Map ? (Map) value : null;
+                        // An unknown or missing templateID adds no marker and is answered with
+                        // null.
+                        if (!YMapViewRegistry.getViewFactories().containsKey(templateId)) {
+                            result.success(null);
+                            return;
+                        }
+
+                        // Any exception from the factory or from building the icon is answered
+                        // with a null success instead of an error.
+                        try {
+                            AMap currentMap = map;
+                            MarkerOptions options = (new MarkerOptions()).position(new LatLng(latitude, longitude));
+                            cn.l_2 viewFactory = (cn.l_2) YMapViewRegistry.getViewFactories().get(templateId);
+                            // The registered factory turns "params" into a view, and that view is
+                            // used as the marker icon.
+                            Marker m = currentMap.addMarker(options.icon(BitmapDescriptorFactory.fromView((View) viewFactory.invoke(params))));
+                            markers.add(m);
+                            result.success(m.getId());
+                        } catch (Exception e) {
+                            result.success(null);
+                        }
+
+                        return;
+                    }
+                    break;
+                case 1098332824:
+                    if (method.equals("removeLine")) {
+                        String id = null;
+                        if (methodCallArgs != null) {
+                            value = methodCallArgs.get("id");
+                            if (value != null) {
+                                id = value.toString();
+                            }
+                        }
+
+                        for (int i = polylines.size() - 1; 0 <= i; i--) {
+                            Polyline polyline = polylines.get(i);
+                            if (Objects.equals(polyline.getId(), id)) {
+                                polyline.remove();
+                                polylines.remove(i);
+                                break;
+                            }
+                        }
+
+                        result.success(null);
+                        return;
+                    }
+                    break;
+                case 1671767583:
+                    if (method.equals("dispose")) {
+                        // Clears every overlay on the shared map. The view stays registered under
+                        // its uniqueId for reuse.
+                        mapView.getMap().clear();
+                        return;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        result.notImplemented();
+    }
+
+    @jp.d_2
+    public final Context getContext() {
+        return this.context;
+    }
+
+    @jp.d_2
+    public final pk.d_2 getMessenger() {
+        return this.messenger;
+    }
+
+    public final int getViewId() {
+        return this.viewId;
+    }
+
+    @jp.d_2
+    public final Map<?, ?> getParams() {
+        return this.params;
+    }
+
+    @jp.d_2
+    public final l_2 getChannel() {
+        return this.channel;
+    }
+
+    @jp.d_2
+    public final AMap getMap2() {
+        return this.map;
+    }
+
+    @jp.d_2
+    public final TextureMapView getMapView() {
+        return this.mapView;
+    }
+
+    @jp.d_2
+    public final ArrayList<Marker> getMarkers() {
+        return this.markers;
+    }
+
+    @jp.d_2
+    public final ArrayList<Polyline> getPolylines() {
+        return this.polylines;
+    }
+
+    public final void setMap2(@jp.d_2 AMap map) {
+        this.map = map;
+    }
+
+    public final void setMapView(@jp.d_2 TextureMapView mapView) {
+        this.mapView = mapView;
+    }
+
+    public final void setMarkers(@jp.d_2 ArrayList<Marker> markers) {
+        this.markers = markers;
+    }
+
+    public final void setPolylines(@jp.d_2 ArrayList<Polyline> polylines) {
+        this.polylines = polylines;
+    }
+}

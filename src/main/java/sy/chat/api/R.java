@@ -1,0 +1,6 @@
+package sy.chat.api;
+
+public final class R {
+    private R() {
+    }
+}

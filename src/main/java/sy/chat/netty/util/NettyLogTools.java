@@ -1,0 +1,7 @@
+package sy.chat.netty.util;
+
+public class NettyLogTools {
+
+    public static void i(String msg) {
+    }
+}
