@@ -25,9 +25,9 @@ import com.amap.api.navi.model.NaviLatLng;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import config.MapViewLimits;
+import mapconfig.MapViewLimits;
 
-import gm.v_2;
+import kotlin.collections.CollectionsKt;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
@@ -381,7 +381,7 @@ public final class NaviViewController implements PlatformView, MethodChannel.Met
 
                 // A missing coordinate throws NullPointerException here. NaviLatLng takes latitude
                 // before longitude.
-                navi.calculateDriveRoute(v_2.k(new NaviLatLng(Objects.requireNonNull(latitude), Objects.requireNonNull(longitude))), null, 10);
+                navi.calculateDriveRoute(CollectionsKt.listOf(new NaviLatLng(Objects.requireNonNull(latitude), Objects.requireNonNull(longitude))), null, 10);
                 break;
 
             case "stopNavi":

@@ -26,17 +26,18 @@ import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 
-import dm.m1_2;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformView;
 
-import gm.a1_2;
-import gm.e0_2;
-import gm.w_2;
-import gm.x_2;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 
 import mapconfig.MapViewLimits;
 
-import pk.k_2;
-import pk.l_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,38 +51,38 @@ import java.util.Objects;
  * "uniqueId" creation parameter. Two instances with the same uniqueId draw on the same map. Each
  * instance keeps its own lists of markers and lines.
  */
-public final class YMapView implements tk.h_2, l_2.c_2 {
-    @jp.d_2
+public final class YMapView implements PlatformView, MethodChannel.MethodCallHandler {
+    @org.jetbrains.annotations.NotNull
     public final Context context;
-    @jp.d_2
-    public final pk.d_2 messenger;
+    @org.jetbrains.annotations.NotNull
+    public final BinaryMessenger messenger;
     public final int viewId;
-    @jp.d_2
+    @org.jetbrains.annotations.NotNull
     public final Map<?, ?> params;
-    @jp.d_2
-    public final l_2 channel;
-    @jp.d_2
+    @org.jetbrains.annotations.NotNull
+    public final MethodChannel channel;
+    @org.jetbrains.annotations.NotNull
     public final MapEventListener listener;
-    @jp.d_2
+    @org.jetbrains.annotations.NotNull
     public AMap map;
-    @jp.d_2
+    @org.jetbrains.annotations.NotNull
     public TextureMapView mapView;
-    @jp.d_2
+    @org.jetbrains.annotations.NotNull
     public ArrayList<Marker> markers;
-    @jp.d_2
+    @org.jetbrains.annotations.NotNull
     public ArrayList<Polyline> polylines;
 
-    public YMapView(@jp.d_2 final Context context, @jp.d_2 final pk.d_2 messenger, final int viewId, @jp.d_2 final Map<?, ?> params) {
+    public YMapView(@org.jetbrains.annotations.NotNull final Context context, @org.jetbrains.annotations.NotNull final BinaryMessenger messenger, final int viewId, @org.jetbrains.annotations.NotNull final Map<?, ?> params) {
         this.context = context;
         this.messenger = messenger;
         this.viewId = viewId;
         this.params = params;
         // The channel name is per view id, so viewId 3 listens on "YMapView_3".
-        this.channel = new l_2(messenger, "YMapView_" + viewId);
+        this.channel = new MethodChannel(messenger, "YMapView_" + viewId);
         this.listener = new MapEventListener(this);
         this.markers = new ArrayList<>();
         this.polylines = new ArrayList<>();
-        this.channel.f(this);
+        this.channel.setMethodCallHandler(this);
         Object object = params.get("uniqueId");
         // "uniqueId" must be present, because calling toString on a missing value throws
         // NullPointerException.
@@ -155,7 +156,7 @@ public final class YMapView implements tk.h_2, l_2.c_2 {
     }
 
     @Override
-    @jp.d_2
+    @org.jetbrains.annotations.NotNull
     public TextureMapView getView() {
         // This may be the same view instance that another YMapView with the same uniqueId
         // returned.
@@ -171,10 +172,10 @@ public final class YMapView implements tk.h_2, l_2.c_2 {
     }
 
     @Override
-    public void onMethodCall(@jp.d_2 k_2 call, @jp.d_2 final l_2.d_2 result) throws AMapException {
-        Object arguments = call.b;
+    public void onMethodCall(@org.jetbrains.annotations.NotNull MethodCall call, @org.jetbrains.annotations.NotNull final MethodChannel.Result result) {
+        Object arguments = call.arguments;
         Map methodCallArgs = arguments instanceof Map ? (Map) arguments : null;
-        String method = call.a;
+        String method = call.method;
         if (method != null) {
             Object value;
             String text;
@@ -283,10 +284,16 @@ public final class YMapView implements tk.h_2, l_2.c_2 {
 
                         // The reply for addRoute is sent later from the search callback, not
                         // before this branch returns.
-                        RouteSearch routeSearch = new RouteSearch(context);
+                        RouteSearch routeSearch;
+                        try {
+                            routeSearch = new RouteSearch(context);
+                        } catch (AMapException e) {
+                            result.success(null);
+                            return;
+                        }
                         routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
                             @Override
-                            public void onDriveRouteSearched(@jp.e_2 DriveRouteResult driveRouteResult, int errorCode) {
+                            public void onDriveRouteSearched(@org.jetbrains.annotations.Nullable DriveRouteResult driveRouteResult, int errorCode) {
                                 // 1000 is the success code of the route search
                                 if (errorCode != 1000) {
                                     // A failed search is answered with a null success, not an
@@ -294,7 +301,7 @@ public final class YMapView implements tk.h_2, l_2.c_2 {
                                     result.success(null);
                                 } else {
                                     List<DrivePath> paths = driveRouteResult.getPaths();
-                                    DrivePath path = e0_2.w2(paths);
+                                    DrivePath path = CollectionsKt.first(paths);
                                     ArrayList<LatLng> latLngList = new ArrayList<>();
                                     Iterator<DriveStep> steps = path.getSteps().iterator();
 
@@ -303,7 +310,7 @@ public final class YMapView implements tk.h_2, l_2.c_2 {
                                     while (steps.hasNext()) {
                                         DriveStep step = steps.next();
                                         List<LatLonPoint> points = step.getPolyline();
-                                        Collection<LatLng> converted = new ArrayList<>(x_2.Y(points, 10));
+                                        Collection<LatLng> converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(points, 10));
 
                                         for (LatLonPoint point : points) {
                                             LatLng latLng = new LatLng(point.getLatitude(), point.getLongitude());
@@ -322,7 +329,7 @@ public final class YMapView implements tk.h_2, l_2.c_2 {
                                     routeLines.add(r);
                                     // Distance and duration are widened to double before they are
                                     // sent back with the polyline id.
-                                    result.success(a1_2.W(m1_2.a("id", r.getId()), m1_2.a("distance", (double) path.getDistance()), m1_2.a("duration", (double) path.getDuration())));
+                                    result.success(MapsKt.mapOf(TuplesKt.to("id", r.getId()), TuplesKt.to("distance", (double) path.getDistance()), TuplesKt.to("duration", (double) path.getDuration())));
                                 }
 
                             }
@@ -330,15 +337,15 @@ public final class YMapView implements tk.h_2, l_2.c_2 {
                             // Only drive routes are requested below, so the other search callbacks
                             // do nothing.
                             @Override
-                            public void onBusRouteSearched(@jp.e_2 BusRouteResult busRouteResult, int errorCode) {
+                            public void onBusRouteSearched(@org.jetbrains.annotations.Nullable BusRouteResult busRouteResult, int errorCode) {
                             }
 
                             @Override
-                            public void onWalkRouteSearched(@jp.e_2 WalkRouteResult walkRouteResult, int errorCode) {
+                            public void onWalkRouteSearched(@org.jetbrains.annotations.Nullable WalkRouteResult walkRouteResult, int errorCode) {
                             }
 
                             @Override
-                            public void onRideRouteSearched(@jp.e_2 RideRouteResult rideRouteResult, int errorCode) {
+                            public void onRideRouteSearched(@org.jetbrains.annotations.Nullable RideRouteResult rideRouteResult, int errorCode) {
                             }
                         });
                         // Latitude comes first in both LatLonPoint and LatLng. Missing start or
@@ -401,7 +408,7 @@ public final class YMapView implements tk.h_2, l_2.c_2 {
                         // solid line because Objects.equals also compares types.
                         boolean isDotted = methodCallArgs != null && Objects.equals(methodCallArgs.get("isDottedLine"), 1);
                         // A straight two-point segment drawn directly, with no route search.
-                        Polyline r = map.addPolyline((new PolylineOptions()).addAll(w_2.L(new LatLng[]{new LatLng(startLatitude, startLongitude), new LatLng(endLatitude, endLongitude)})).width((float) (context.getResources().getDisplayMetrics().density * 5 + 0.5)).color(Color.argb(255, 92, 161, 68)).setDottedLine(isDotted));
+                        Polyline r = map.addPolyline((new PolylineOptions()).addAll(CollectionsKt.listOf(new LatLng[]{new LatLng(startLatitude, startLongitude), new LatLng(endLatitude, endLongitude)})).width((float) (context.getResources().getDisplayMetrics().density * 5 + 0.5)).color(Color.argb(255, 92, 161, 68)).setDottedLine(isDotted));
                         ArrayList<Polyline> lines = polylines;
                         lines.add(r);
                         // Unlike addRoute, the reply is the bare polyline id.
@@ -513,7 +520,7 @@ public final class YMapView implements tk.h_2, l_2.c_2 {
                         try {
                             AMap currentMap = map;
                             MarkerOptions options = (new MarkerOptions()).position(new LatLng(latitude, longitude));
-                            cn.l_2 viewFactory = (cn.l_2) YMapViewRegistry.getViewFactories().get(templateId);
+                            Function1 viewFactory = (Function1) YMapViewRegistry.getViewFactories().get(templateId);
                             // The registered factory turns "params" into a view, and that view is
                             // used as the marker icon.
                             Marker m = currentMap.addMarker(options.icon(BitmapDescriptorFactory.fromView((View) viewFactory.invoke(params))));
@@ -565,13 +572,13 @@ public final class YMapView implements tk.h_2, l_2.c_2 {
         result.notImplemented();
     }
 
-    @jp.d_2
+    @org.jetbrains.annotations.NotNull
     public final Context getContext() {
         return this.context;
     }
 
-    @jp.d_2
-    public final pk.d_2 getMessenger() {
+    @org.jetbrains.annotations.NotNull
+    public final BinaryMessenger getMessenger() {
         return this.messenger;
     }
 
@@ -579,49 +586,49 @@ public final class YMapView implements tk.h_2, l_2.c_2 {
         return this.viewId;
     }
 
-    @jp.d_2
+    @org.jetbrains.annotations.NotNull
     public final Map<?, ?> getParams() {
         return this.params;
     }
 
-    @jp.d_2
-    public final l_2 getChannel() {
+    @org.jetbrains.annotations.NotNull
+    public final MethodChannel getChannel() {
         return this.channel;
     }
 
-    @jp.d_2
+    @org.jetbrains.annotations.NotNull
     public final AMap getMap2() {
         return this.map;
     }
 
-    @jp.d_2
+    @org.jetbrains.annotations.NotNull
     public final TextureMapView getMapView() {
         return this.mapView;
     }
 
-    @jp.d_2
+    @org.jetbrains.annotations.NotNull
     public final ArrayList<Marker> getMarkers() {
         return this.markers;
     }
 
-    @jp.d_2
+    @org.jetbrains.annotations.NotNull
     public final ArrayList<Polyline> getPolylines() {
         return this.polylines;
     }
 
-    public final void setMap2(@jp.d_2 AMap map) {
+    public final void setMap2(@org.jetbrains.annotations.NotNull AMap map) {
         this.map = map;
     }
 
-    public final void setMapView(@jp.d_2 TextureMapView mapView) {
+    public final void setMapView(@org.jetbrains.annotations.NotNull TextureMapView mapView) {
         this.mapView = mapView;
     }
 
-    public final void setMarkers(@jp.d_2 ArrayList<Marker> markers) {
+    public final void setMarkers(@org.jetbrains.annotations.NotNull ArrayList<Marker> markers) {
         this.markers = markers;
     }
 
-    public final void setPolylines(@jp.d_2 ArrayList<Polyline> polylines) {
+    public final void setPolylines(@org.jetbrains.annotations.NotNull ArrayList<Polyline> polylines) {
         this.polylines = polylines;
     }
 }

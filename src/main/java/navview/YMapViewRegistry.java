@@ -2,7 +2,7 @@ package navview;
 
 import android.view.View;
 
-import cn.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.amap.api.maps.TextureMapView;
 
@@ -14,28 +14,28 @@ import java.util.Map;
  * and marker view factories are keyed by template id.
  */
 public final class YMapViewRegistry {
-    @jp.d_2
+    @org.jetbrains.annotations.NotNull
     public static HashMap<String, TextureMapView> mapViews = new HashMap<>();
-    @jp.d_2
-    public static HashMap<String, l_2<Map<?, ?>, View>> viewFactories = new HashMap<>();
+    @org.jetbrains.annotations.NotNull
+    public static HashMap<String, Function1<Map<?, ?>, View>> viewFactories = new HashMap<>();
 
     public static final HashMap getViewFactories() {
         return viewFactories;
     }
 
-    @jp.d_2
+    @org.jetbrains.annotations.NotNull
     public static final HashMap<String, TextureMapView> getMapViews() {
         return mapViews;
     }
 
-    public static final void setMapViews(@jp.d_2 HashMap<String, TextureMapView> mapViews) {
+    public static final void setMapViews(@org.jetbrains.annotations.NotNull HashMap<String, TextureMapView> mapViews) {
         YMapViewRegistry.mapViews = mapViews;
     }
 
     /**
      * Registering an id that already exists replaces the earlier factory.
      */
-    public static final void registerViewFactory(@jp.d_2 String id, @jp.d_2 l_2<? super Map<?, ?>, ? extends View> onInitView) {
-        viewFactories.put(id, (l_2) onInitView);
+    public static final void registerViewFactory(@org.jetbrains.annotations.NotNull String id, @org.jetbrains.annotations.NotNull Function1<? super Map<?, ?>, ? extends View> onInitView) {
+        viewFactories.put(id, (Function1) onInitView);
     }
 }

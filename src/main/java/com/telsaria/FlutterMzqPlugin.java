@@ -5,25 +5,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.os.Build;
 
-import cn.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dn.DefaultConstructorMarker;
-import dn.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import fk.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import io.flutter.embedding.android.FlutterActivity;
 
 import java.util.Map;
 
-import jp.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import navview.YMapViewRegistry;
 
-import pk.MethodCall;
-import pk.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class FlutterMzqPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
 

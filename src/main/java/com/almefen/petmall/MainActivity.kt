@@ -26,8 +26,8 @@ import n9.c_2
 import n9.d_2
 import navview.YMapViewRegistry
 import pb.y_2
-import pk.MethodCall
-import pk.MethodChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
 class MainActivity:FlutterActivity(){
     companion object{
@@ -172,11 +172,11 @@ class MainActivity:FlutterActivity(){
     }
 
 
-    override fun n(flutterEngine: FlutterEngine) {
-        super.n(flutterEngine)
+    override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
+        super.configureFlutterEngine(flutterEngine)
 
         methodChannel = MethodChannel(
-            flutterEngine.l().n(),
+            flutterEngine.dartExecutor.binaryMessenger,
             CHANNEL
         )
         methodChannel!!.setMethodCallHandler { call, result ->
@@ -184,14 +184,14 @@ class MainActivity:FlutterActivity(){
             handleMethodCall(this, call, result)
 
         }
-        PetMallPlugin.Companion.register(this,flutterEngine)
+        PetMallPlugin.register(this,flutterEngine)
     }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ActivityHolder.setActivity(this);
-        FlutterMzqPlugin.Companion.attach(this)
+        FlutterMzqPlugin.Companion.registerMarkers(this)
        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
            val params: WindowManager.LayoutParams = window.attributes
            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
@@ -245,18 +245,18 @@ class MainActivity:FlutterActivity(){
             val url = intent.getStringExtra("url")
             if (url != null) {
                 val map: Map<String, Any> = JSON.parse(url) as Map<String, Any>
-                g()!!.apply {
+                flutterEngine!!.apply {
                     MethodChannel(
-                        this.l().n(),
+                        this.dartExecutor.binaryMessenger,
                         "MainApp"
                     ).invokeMethod("onNotificationTap", map)
                 }
             }
             val nimContent = intent.getStringExtra("nim_content")
             if (nimContent != null) {
-                g()!!.apply {
+                flutterEngine!!.apply {
                     MethodChannel(
-                        this.l().n(),
+                        this.dartExecutor.binaryMessenger,
                         "MainApp"
                     ).invokeMethod(
                         "onNIMNotificationTap",
@@ -270,9 +270,9 @@ class MainActivity:FlutterActivity(){
 
     override fun onPause() {
         super.onPause()
-        g()!!.apply {
+        flutterEngine!!.apply {
             MethodChannel(
-                this.l().n(), "Tracking"
+                this.dartExecutor.binaryMessenger, "Tracking"
             ).invokeMethod("onPause", null)
         }
 
@@ -294,7 +294,7 @@ class MainActivity:FlutterActivity(){
             decorView.postInvalidate()
             decorView.requestLayout()
 
-            val flutterView: View? = findViewById(FlutterActivity.f)
+            val flutterView: View? = findViewById(FlutterActivity.FLUTTER_VIEW_ID)
             flutterView!!.visibility = View.INVISIBLE
             flutterView!!.visibility = View.VISIBLE
             flutterView!!.invalidate()
@@ -314,9 +314,9 @@ class MainActivity:FlutterActivity(){
     }
     override fun onResume() {
         super.onResume()
-        g()!!.apply {
+        flutterEngine!!.apply {
             MethodChannel(
-                this.l().n(), "Tracking"
+                this.dartExecutor.binaryMessenger, "Tracking"
             ).invokeMethod("onResume", null)
 
             methodChannel!!.invokeMethod("androidNativeOnResume", null)

@@ -5,18 +5,18 @@ import com.vivo.push.PushClient;
 import com.vivo.push.PushConfig;
 import com.vivo.push.util.VivoPushException;
 
-import dn.DefaultConstructorMarker;
-import dn.MutablePropertyReference1Impl;
-import dn.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import io.flutter.app.FlutterApplication;
 
-import jn.Delegates;
-import jn.ReadWriteProperty;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
 
-import jp.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import nn.KProperty;
+import kotlin.reflect.KProperty;
 
 import startup.Bootstrap;
 
@@ -29,7 +29,7 @@ public final class PetMallApplication extends FlutterApplication {
         // call below reads it, and reading it before it is set throws.
         PetMallApplication.Companion.setInstance(this);
         Bootstrap.start(this, "YOUR_APP_KEY", MainActivity.class);
-        UniMpLauncher.Companion.init(this);
+        UniMpLauncher.Companion.initialize(this);
         ActivityMgr.INST.init(PetMallApplication.Companion.getInstance());
 
         try {

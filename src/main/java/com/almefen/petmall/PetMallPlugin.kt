@@ -42,7 +42,7 @@ class PetMallPlugin {
             when (call.method) {
 
                 "quitMiniApp" -> {
-                    UniMpLauncher.quit()
+                    UniMpLauncher.close()
                 }
 
                 "goHome" -> {
@@ -67,8 +67,8 @@ class PetMallPlugin {
                         activity,
                         page,
                         appid,
-                        jsonObject = if (params != null) JSONObject(params) else null,
-                        jsCallback = { _, event, args, callback ->
+                        extraData = if (params != null) JSONObject(params) else null,
+                        eventCallback = { _, event, args, callback ->
                             val uniMPLViewChannel = MethodChannel(
                                 flutterEngine.dartExecutor.binaryMessenger,
                                 "MiniApp"

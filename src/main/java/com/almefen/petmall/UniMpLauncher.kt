@@ -149,7 +149,7 @@ class UniMpLauncher(
         val imageView = titleView.findViewById<View>(R.id.imageView_icon) as ImageView
         imageView.setImageResource(R.mipmap.ic_launcher)
         if (!showIcon) {
-            titleView.findViewById<View>(R.id.imageView_icon).visibility = View.GONE
+            titleView.findViewById<View>(R.id.imageView_icon)?.visibility = View.GONE
         }
         val textView = titleView.findViewById<View>(R.id.textView_title) as TextView
         textView.text = title
@@ -177,10 +177,10 @@ class UniMpLauncher(
 
     fun downloadWgt(uniappModel: VersionInfo) {
 
-        HudHelper.showOnUiThread(activity)
+        HudHelper.INSTANCE.showOnUiThread(activity)
         val wgtDir = activity.getExternalFilesDir("/YFreeDir")!!.absolutePath + "/YApp/Uniapp"
         val dir = File(wgtDir)
-        FileUtils.deleteFile(dir)
+        FileUtils.INSTANCE.deleteRecursively(dir)
         dir.mkdirs()
         val releaseConfiguration = UniMPReleaseConfiguration()
         releaseConfiguration.wgtPath = wgtDir + "/" + appId + "_" + uniappModel.version + ".wgt"
@@ -191,7 +191,7 @@ class UniMpLauncher(
             object : a_2<File>() {
                 override fun f(t: File?) {
                     DCUniMPSDK.getInstance().releaseWgtToRunPath(appId, releaseConfiguration) { code, _ ->
-                        HudHelper.dismissOnUiThread(activity)
+                        HudHelper.INSTANCE.dismissOnUiThread(activity)
                         if (code == 1) {
                             openApp()
                         } else {
@@ -201,7 +201,7 @@ class UniMpLauncher(
                 }
 
                 override fun c(t: Throwable?, errorNo: Int, strMsg: String?) {
-                    HudHelper.dismissOnUiThread(activity)
+                    HudHelper.INSTANCE.dismissOnUiThread(activity)
                     showRetryDialog("获取数据失败", uniappModel)
                 }
             })

@@ -1,0 +1,24 @@
+package io.flutter.plugins;
+
+import android.util.Log;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+/**
+ * Registers the Flutter plugins that the app holds with the engine.
+ */
+@Keep
+public final class GeneratedPluginRegistrant {
+    private static final String TAG = "GeneratedPluginRegistrant";
+
+    public static void registerWith(@NonNull FlutterEngine flutterEngine) {
+        try {
+            flutterEngine.getPlugins().add(new com.telsaria.FlutterMzqPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin flutter_mzq, com.telsaria.FlutterMzqPlugin", e);
+        }
+    }
+}
