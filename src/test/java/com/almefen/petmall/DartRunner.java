@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Plays the Dart side, as the Flutter host would. It launches the app the way Android does
@@ -76,12 +77,16 @@ public class DartRunner {
         }
     }
 
+    /** The MainActivity that the last launch opened, to drive its lifecycle. */
+    public static ActivityController<MainActivity> main;
+
     /** Launches the app from its launcher activity and answers the MainActivity it opens. */
     public static MainActivity launch(Intent launchIntent) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launchIntent).setup().get();
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 5000);
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        return main.get();
     }
 
     /** Calls a native handler from the Dart side and waits for its reply. */
