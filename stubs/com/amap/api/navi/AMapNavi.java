@@ -20,7 +20,7 @@ public class AMapNavi {
     public static final int ERROR_BAD_DESTINATION = 3;
     private static AMapNavi instance;
 
-    private final Context context;
+    private Context context;
     private final List<AMapNaviListener> listeners = new ArrayList<>();
     public boolean innerVoice;
     public boolean speaking;
@@ -37,6 +37,7 @@ public class AMapNavi {
         if (instance == null) {
             instance = new AMapNavi(context);
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

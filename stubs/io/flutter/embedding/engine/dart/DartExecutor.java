@@ -4,6 +4,8 @@
 // channel buffers do, calls made before the Dart side listens wait for it.
 package io.flutter.embedding.engine.dart;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -53,13 +55,24 @@ public class DartExecutor implements BinaryMessenger {
         buffered.clear();
     }
 
-    /** A call from Dart: delivered to the channel's native handler, or not implemented. */
+    /**
+     * A call from Dart: delivered to the channel's native handler, or not implemented. As in
+     * Flutter, a handler that throws a RuntimeException is answered with an "error" reply; any
+     * other exception gets the empty reply, which Dart reads as a missing plugin.
+     */
     public void callNative(String channel, String method, Object arguments, MethodChannel.Result reply) {
         MethodChannel.MethodCallHandler handler = handlers.get(channel);
         if (handler == null) {
             reply.notImplemented();
-        } else {
+            return;
+        }
+        try {
             handler.onMethodCall(new MethodCall(method, arguments), reply);
+        } catch (RuntimeException e) {
+            reply.error("error", e.getMessage(), Log.getStackTraceString(e));
+        } catch (Exception e) {
+            Log.e("DartExecutor", "Uncaught exception in binary message listener", e);
+            reply.notImplemented();
         }
     }
 
