@@ -1,15 +1,15 @@
 package diskcache;
 
-import basecache.BaseFileDiskCache;
-import config.CacheDefaults;
-import naming.CacheFileNamer;
+import com.nostra13.universalimageloader.cache.disc.BaseDiscCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AgeLimitedDiskCache extends BaseFileDiskCache {
+public class AgeLimitedDiskCache extends BaseDiscCache {
     public final long maxAgeMillis;
     /**
      * Synchronized because get and put may run on different threads.
@@ -17,13 +17,13 @@ public class AgeLimitedDiskCache extends BaseFileDiskCache {
     public final Map<File, Long> lastModifiedTimes = Collections.synchronizedMap(new HashMap<>());
 
     public AgeLimitedDiskCache(File cacheDir, long maxAge) {
-        this(cacheDir, CacheDefaults.createFileNamer(), maxAge);
+        this(cacheDir, DefaultConfigurationFactory.createFileNameGenerator(), maxAge);
     }
 
     /**
      * maxAge is in seconds; for example 86400 becomes 86,400,000 ms.
      */
-    public AgeLimitedDiskCache(File cacheDir, CacheFileNamer fileNameGenerator, long maxAgeSeconds) {
+    public AgeLimitedDiskCache(File cacheDir, FileNameGenerator fileNameGenerator, long maxAgeSeconds) {
         super(cacheDir, fileNameGenerator);
         this.maxAgeMillis = maxAgeSeconds * 1000L;
     }

@@ -1,20 +1,20 @@
 package diskcache;
 
-import basecache.LimitedFileDiskCache;
-import config.CacheDefaults;
-import naming.CacheFileNamer;
+import com.nostra13.universalimageloader.cache.disc.LimitedDiscCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 import java.io.File;
 
 /**
  * Every file counts as 1, so maxCount limits the number of cached files, not their total bytes.
  */
-public class FileCountDiskCache extends LimitedFileDiskCache {
+public class FileCountDiskCache extends LimitedDiscCache {
     public FileCountDiskCache(File cacheDir, int maxCount) {
-        this(cacheDir, CacheDefaults.createFileNamer(), maxCount);
+        this(cacheDir, DefaultConfigurationFactory.createFileNameGenerator(), maxCount);
     }
 
-    public FileCountDiskCache(File cacheDir, CacheFileNamer fileNameGenerator, int maxCount) {
+    public FileCountDiskCache(File cacheDir, FileNameGenerator fileNameGenerator, int maxCount) {
         super(cacheDir, fileNameGenerator, maxCount);
     }
 

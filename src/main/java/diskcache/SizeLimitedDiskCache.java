@@ -1,13 +1,13 @@
 package diskcache;
 
-import basecache.LimitedFileDiskCache;
-import config.CacheDefaults;
-import logging.CacheLog;
-import naming.CacheFileNamer;
+import com.nostra13.universalimageloader.cache.disc.LimitedDiscCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 import java.io.File;
 
-public class SizeLimitedDiskCache extends LimitedFileDiskCache {
+public class SizeLimitedDiskCache extends LimitedDiscCache {
     public static final int MIN_SIZE_MB = 2;
     /**
      * 2097152 bytes is 2 MB (2 × 1024 × 1024).
@@ -15,14 +15,14 @@ public class SizeLimitedDiskCache extends LimitedFileDiskCache {
     public static final int MIN_CACHE_SIZE = 2097152;
 
     public SizeLimitedDiskCache(File cacheDir, int maxSize) {
-        this(cacheDir, CacheDefaults.createFileNamer(), maxSize);
+        this(cacheDir, DefaultConfigurationFactory.createFileNameGenerator(), maxSize);
     }
 
-    public SizeLimitedDiskCache(File cacheDir, CacheFileNamer fileNameGenerator, int maxSize) {
+    public SizeLimitedDiskCache(File cacheDir, FileNameGenerator fileNameGenerator, int maxSize) {
         super(cacheDir, fileNameGenerator, maxSize);
         // Smaller limits are accepted; they are only logged.
         if (maxSize < 2097152) {
-            CacheLog.warn("You set too small disc cache size (less than %1$d Mb)", 2);
+            L.w("You set too small disc cache size (less than %1$d Mb)", 2);
         }
 
     }

@@ -1,13 +1,13 @@
 package app.group;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import kotlin.SinceKotlin;
 
-import text.MatchGroup;
-import text.MatchGroupCollection;
-import text.MatchNamedGroupCollection;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchGroupCollection;
+import kotlin.text.MatchNamedGroupCollection;
 
 public final class GroupLookupKt {
     @SinceKotlin(version = "1.2")
