@@ -13,6 +13,18 @@ public final class NIMClient {
         NIMClient.options = options;
     }
 
+    /** A service of the SDK; the SDK must be configured first. */
+    @SuppressWarnings("unchecked")
+    public static <T> T getService(Class<T> service) {
+        if (options == null) {
+            throw new IllegalStateException("SDK Uninitialized");
+        }
+        if (service == com.netease.nimlib.sdk.superteam.SuperTeamService.class) {
+            return (T) com.netease.nimlib.sdk.superteam.MemorySuperTeamService.INSTANCE;
+        }
+        throw new IllegalArgumentException("no service " + service.getName());
+    }
+
     public static SDKOptions getOptions() {
         return options;
     }

@@ -1,6 +1,6 @@
 package com.netease.nimflutter;
 
-import jp.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class LocalError {
     /**

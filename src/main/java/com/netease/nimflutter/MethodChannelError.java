@@ -1,6 +1,6 @@
 package com.netease.nimflutter;
 
-import jp.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public final class MethodChannelError extends Exception {
     @Nullable

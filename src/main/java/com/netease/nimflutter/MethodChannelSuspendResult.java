@@ -1,18 +1,18 @@
 package com.netease.nimflutter;
 
-import dm.Result;
-import dm.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import dn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import jp.NotNull;
-import jp.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import kotlin.NotImplementedError;
 
-import nm.Continuation;
+import kotlin.coroutines.Continuation;
 
-import pk.MethodChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Resumes a waiting coroutine with the channel reply. A continuation may be resumed only once, so
@@ -32,7 +32,7 @@ public final class MethodChannelSuspendResult implements MethodChannel.Result {
         Continuation<Object> continuation = this.continuation;
         Object value;
         Result.Companion companion = Result.Companion;
-        value = Result.constructor_impl(result);
+        value = result;
         continuation.resumeWith(value);
     }
 
@@ -44,7 +44,7 @@ public final class MethodChannelSuspendResult implements MethodChannel.Result {
         Result.Companion companion = Result.Companion;
         // The waiting coroutine resumes by throwing a MethodChannelError that carries the code,
         // message and details.
-        value = Result.constructor_impl(ResultKt.createFailure(new MethodChannelError(errorCode, errorMessage, errorDetails)));
+        value = ResultKt.createFailure(new MethodChannelError(errorCode, errorMessage, errorDetails));
         continuation.resumeWith(value);
     }
 
@@ -55,7 +55,7 @@ public final class MethodChannelSuspendResult implements MethodChannel.Result {
         Result.Companion companion = Result.Companion;
         // An unimplemented method surfaces as a NotImplementedError thrown at the suspension
         // point.
-        value = Result.constructor_impl(ResultKt.createFailure(new NotImplementedError(null, 1, null)));
+        value = ResultKt.createFailure(new NotImplementedError());
         continuation.resumeWith(value);
     }
 }

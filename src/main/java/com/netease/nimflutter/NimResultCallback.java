@@ -1,15 +1,15 @@
 package com.netease.nimflutter;
 
-import cn.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.netease.nimlib.sdk.RequestCallback;
 
-import dn.Intrinsics;
-import dn.SourceDebugExtension;
-import dn.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import jp.NotNull;
-import jp.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Turns every SDK outcome into a NimResult passed to resultCallback, so failures arrive as results
@@ -51,7 +51,7 @@ public final class NimResultCallback<T> implements RequestCallback<T> {
         if (handler != null && (result = handler.invoke(nimData)) != null) {
             resultCallback.result(result);
         } else {
-            result = new NimResult<T>(0, nimData, null, null, 12, null);
+            result = new NimResult<T>(0, nimData, null, null);
             resultCallback.result(result);
         }
     }
@@ -61,7 +61,7 @@ public final class NimResultCallback<T> implements RequestCallback<T> {
     public void onFailed(int i) {
         ResultCallback<T> resultCallback = this.resultCallback;
         // The SDK failure code is passed through unchanged, with no data.
-        NimResult<T> result = new NimResult<T>(i, null, null, null, 14, null);
+        NimResult<T> result = new NimResult<T>(i, null, null, null);
         resultCallback.result(result);
     }
 
@@ -71,7 +71,7 @@ public final class NimResultCallback<T> implements RequestCallback<T> {
         NimResult.Companion companion = NimResult.Companion;
         // An exception maps to code -1 with the throwable's message. A null throwable gives a null
         // message.
-        NimResult<T> result = new NimResult<T>(-1, null, th != null ? th.getMessage() : null, null, 10, null);
+        NimResult<T> result = new NimResult<T>(-1, null, th != null ? th.getMessage() : null, null);
         resultCallback.result(result);
     }
 }

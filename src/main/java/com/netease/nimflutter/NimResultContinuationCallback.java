@@ -1,19 +1,19 @@
 package com.netease.nimflutter;
 
-import cn.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.netease.nimlib.sdk.RequestCallback;
 
-import dm.Result;
+import kotlin.Result;
 
-import dn.Intrinsics;
-import dn.SourceDebugExtension;
-import dn.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import jp.NotNull;
-import jp.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import nm.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumes the coroutine with a NimResult for every outcome and never with an exception, so callers
@@ -46,11 +46,11 @@ public final class NimResultContinuationCallback<T> implements RequestCallback<T
         // the data.
         if (handler != null && (result = handler.invoke(nimData)) != null) {
             Result.Companion companion = Result.Companion;
-            continuation.resumeWith(Result.constructor_impl(result));
+            continuation.resumeWith(result);
         } else {
-            NimResult<T> nimResult = new NimResult<T>(0, nimData, null, null, 12, null);
+            NimResult<T> nimResult = new NimResult<T>(0, nimData, null, null);
             Result.Companion companion = Result.Companion;
-            continuation.resumeWith(Result.constructor_impl(nimResult));
+            continuation.resumeWith(nimResult);
         }
     }
 
@@ -58,9 +58,9 @@ public final class NimResultContinuationCallback<T> implements RequestCallback<T
     public void onFailed(int i) {
         Continuation<NimResult<T>> continuation = this.continuation;
         // The failure code is kept as it is, and no data is attached.
-        NimResult<T> result = new NimResult<T>(i, null, null, null, 14, null);
+        NimResult<T> result = new NimResult<T>(i, null, null, null);
         Result.Companion companion = Result.Companion;
-        continuation.resumeWith(Result.constructor_impl(result));
+        continuation.resumeWith(result);
     }
 
     @Override
@@ -69,8 +69,8 @@ public final class NimResultContinuationCallback<T> implements RequestCallback<T
         NimResult.Companion companion = NimResult.Companion;
         // Uses code -1 with the throwable's message, or a null message when no throwable was
         // given.
-        NimResult<T> result = new NimResult<T>(-1, null, th != null ? th.getMessage() : null, null, 10, null);
+        NimResult<T> result = new NimResult<T>(-1, null, th != null ? th.getMessage() : null, null);
         Result.Companion companion2 = Result.Companion;
-        continuation.resumeWith(Result.constructor_impl(result));
+        continuation.resumeWith(result);
     }
 }

@@ -2,15 +2,15 @@ package com.netease.nimflutter;
 
 import com.netease.nimlib.sdk.RequestCallback;
 
-import dm.Result;
+import kotlin.Result;
 
-import dn.Intrinsics;
-import dn.SourceDebugExtension;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-import jp.NotNull;
-import jp.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import nm.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Used for calls with no payload. Success resumes with the shared NimResult.SUCCESS and failures
@@ -33,7 +33,7 @@ public final class NimResultContinuationCallbackOfNothing implements RequestCall
         Object result;
         NimResult success = companion.getSUCCESS();
         Result.Companion resultCompanion = Result.Companion;
-        result = Result.constructor_impl(success);
+        result = success;
         continuation.resumeWith(result);
     }
 
@@ -42,9 +42,9 @@ public final class NimResultContinuationCallbackOfNothing implements RequestCall
     public void onFailed(int i) {
         Continuation<NimResult> continuation = this.continuation;
         // The SDK failure code is passed through unchanged, with no data.
-        NimResult result = new NimResult(i, null, null, null, 14, null);
+        NimResult result = new NimResult(i, null, null, null);
         Result.Companion companion = Result.Companion;
-        continuation.resumeWith(Result.constructor_impl(result));
+        continuation.resumeWith(result);
     }
 
     @Override
@@ -53,8 +53,8 @@ public final class NimResultContinuationCallbackOfNothing implements RequestCall
         NimResult.Companion companion = NimResult.Companion;
         // An exception becomes code -1 carrying the throwable's message, or a null message if
         // there is no throwable.
-        NimResult result = new NimResult(-1, null, th != null ? th.getMessage() : null, null, 10, null);
+        NimResult result = new NimResult(-1, null, th != null ? th.getMessage() : null, null);
         Result.Companion companion2 = Result.Companion;
-        continuation.resumeWith(Result.constructor_impl(result));
+        continuation.resumeWith(result);
     }
 }

@@ -16,6 +16,11 @@ public final class GeneratedPluginRegistrant {
 
     public static void registerWith(@NonNull FlutterEngine flutterEngine) {
         try {
+            flutterEngine.getPlugins().add(new com.netease.nimflutter.NimCorePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin nim_core, com.netease.nimflutter.NimCorePlugin", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new com.telsaria.FlutterMzqPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin flutter_mzq, com.telsaria.FlutterMzqPlugin", e);

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.netease.nimlib.sdk.superteam.MemorySuperTeamService;
+
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -34,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
  * <pre>
  *   CHANNEL METHOD [JSON arguments]
  *   view VIEW_TYPE [JSON creation params]
+ *   seed ACCOUNT TEAM_ID TEAM_NAME OWNER [MEMBER...]   (a super team in the IM SDK stand-in)
  * </pre>
  * It prints each reply and every call that native code makes into Dart. -Ddart.url and
  * -Ddart.nim_content become the launch intent's extras.
@@ -139,9 +143,12 @@ public class DartRunner {
                 continue;
             }
             String[] parts = line.split("\\s+", 3);
-            Object arguments = parts.length > 2 ? fromJson(parts[2]) : null;
+            Object arguments = parts.length > 2 && !parts[0].equals("seed") ? fromJson(parts[2]) : null;
             System.out.println("-> " + line);
-            if (parts[0].equals("view")) {
+            if (parts[0].equals("seed")) {
+                String[] words = line.split("\\s+");
+                MemorySuperTeamService.INSTANCE.seed(words[1], words[2], words[3], Arrays.copyOfRange(words, 4, words.length));
+            } else if (parts[0].equals("view")) {
                 int id = activity.getFlutterEngine().getPlatformViewsController().createView(activity, parts[1], arguments);
                 System.out.println("<- view " + id);
             } else {
