@@ -9,6 +9,7 @@ import sy.chat.api.model.IOssModel;
 import sy.chat.api.model.api.bean.oss.OssConfigBean;
 import sy.chat.api.model.api.bean.oss.OssStatus;
 import sy.chat.api.model.api.method.AuthMethod;
+import sy.chat.api.model.api.param.Param;
 import sy.chat.api.util.GsonUtil;
 
 public class OssModelImpl extends AppModeImpl implements IOssModel {
@@ -58,7 +59,7 @@ public class OssModelImpl extends AppModeImpl implements IOssModel {
             @Override
             public void onSuccess(OssConfigBean ossConfigBean) {
                 String host = ossConfigBean.getHost();
-                Map<String, String> uploadParam = getParam().getUploadParam(name, path,
+                Param uploadParam = getParam().getUploadParam(name, path,
                         ossConfigBean.getPolicy(),
                         ossConfigBean.getAccessid(),
                         "200",
