@@ -12,6 +12,11 @@ public class TimeModelImpl implements ITimeModel {
 
     private static final byte[] NTP_REQUEST = new byte[48];
 
+    static {
+        // LI 0, version 3, mode 3: a client request, which servers answer
+        NTP_REQUEST[0] = 0x1B;
+    }
+
     private static final int NTP_PORT = 123;
     private static final int NTP_TIMEOUT_MS = 5000;
     private static final int NTP_PACKET_SIZE = 48;
@@ -28,8 +33,8 @@ public class TimeModelImpl implements ITimeModel {
                     // With no reply within 5000 ms, receive throws SocketTimeoutException, an
                     // IOException, so it ends in onFail.
                     socket.setSoTimeout(NTP_TIMEOUT_MS);
-                    InetAddress addr = InetAddress.getByName("time.aliyun.com");
-                    socket.send(new DatagramPacket(getNtpRequest(), NTP_PACKET_SIZE, addr, NTP_PORT));
+                    InetAddress addr = InetAddress.getByName(System.getProperty("sy.ntp.host", "time.aliyun.com"));
+                    socket.send(new DatagramPacket(getNtpRequest(), NTP_PACKET_SIZE, addr, Integer.getInteger("sy.ntp.port", NTP_PORT)));
                     DatagramPacket packet = new DatagramPacket(new byte[NTP_PACKET_SIZE], NTP_PACKET_SIZE);
                     socket.receive(packet);
                     // transmit timestamp: seconds since 1900 and 32-bit fraction
