@@ -12,6 +12,10 @@ public final class MethodCall {
         this.arguments = arguments;
     }
 
+    public boolean hasArgument(String key) {
+        return arguments instanceof Map && ((Map<?, ?>) arguments).containsKey(key);
+    }
+
     @SuppressWarnings("unchecked")
     public <T> T argument(String key) {
         return arguments instanceof Map ? (T) ((Map<?, ?>) arguments).get(key) : null;

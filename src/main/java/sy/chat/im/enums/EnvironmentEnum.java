@@ -32,15 +32,16 @@ public enum EnvironmentEnum {
         return DEV;
     }
 
+    /** The sy.api.host, sy.connect.host and sy.connect.port settings take the place of these. */
     public String getApiHost() {
-        return apiHost;
+        return System.getProperty("sy.api.host", apiHost);
     }
 
     public String getConnectHost() {
-        return connectHost;
+        return System.getProperty("sy.connect.host", connectHost);
     }
 
     public int getConnectPort() {
-        return connectPort;
+        return Integer.getInteger("sy.connect.port", connectPort);
     }
 }

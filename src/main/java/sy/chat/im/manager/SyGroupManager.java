@@ -23,6 +23,9 @@ public interface SyGroupManager extends IBaseManager, AuthInfoManager {
      */
     void getGroupListFromService(SyCallback<List<SyGroup>> callback);
 
+    /** The groups stored on this device. */
+    List<SyGroup> getGroupList();
+
     /**
      * 查询群成员
      * @param gid

@@ -34,8 +34,8 @@ public class ConversationFactory {
         conversation.setSessionType(msgData.getSessionType());
         //未读消息数量
         conversation.setUnReadNum(msgData.getUnreadCount());
-        conversation.setMaxMsgSeq(conversation.getMaxMsgSeq());
-        conversation.setCommitMsgSeq(conversation.getCommitMsgSeq());
+        conversation.setMaxMsgSeq(msgData.getMaxMsgSeq());
+        conversation.setCommitMsgSeq(msgData.getCommitMsgSeq());
 
         if (msgData.getSessionType() == SessionTypeEnum.PRIVATE.getValue()) {
             ConversationBean.OppositeUser oppositeUser = msgData.getOppositeUser();

@@ -26,7 +26,7 @@ import sy.chat.im.netty.protocol.OuterProtocol;
 import sy.chat.im.queue.MessageQueueManager;
 import sy.chat.im.queue.TaskRunnable;
 import sy.chat.im.util.LogTools;
-import sy.chat.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * 数据业务处理

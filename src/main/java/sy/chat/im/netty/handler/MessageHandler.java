@@ -4,7 +4,7 @@ import sy.chat.im.netty.listener.ContactListener;
 import sy.chat.im.netty.listener.MessageListener;
 import sy.chat.im.netty.listener.TcpAuthListener;
 import sy.chat.im.netty.protocol.OuterProtocol;
-import sy.chat.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * DataHandlerHandler looks handlers up by getType, so each implementation must return a distinct

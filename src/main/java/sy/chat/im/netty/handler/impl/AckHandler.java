@@ -5,7 +5,7 @@ import sy.chat.im.netty.handler.AbstractMessageHandler;
 import sy.chat.im.netty.protocol.MessageProtobuf;
 import sy.chat.im.netty.protocol.OuterProtocol;
 import sy.chat.im.util.LogTools;
-import sy.chat.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Handles ACK frames that report the outcome of a message this client sent.

@@ -8,7 +8,7 @@ import sy.chat.im.netty.handler.AbstractMessageHandler;
 import sy.chat.im.netty.protocol.MessageProtobuf;
 import sy.chat.im.netty.protocol.OuterProtocol;
 import sy.chat.im.util.LogTools;
-import sy.chat.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 public class MessageDataHandler extends AbstractMessageHandler {
     public MessageDataHandler(NettyClient nettyClient) {

@@ -1,0 +1,7 @@
+package logging;
+
+/**
+ * The same logger under the name some handlers import.
+ */
+public class LogUtil extends log.LogUtil {
+}
