@@ -1,8 +1,10 @@
 // Stand-in for the IM server (the app's chat server, not rebuilt): a small JVM program with the
-// HTTP API that sy/chat/api calls, an OSS-like upload host and an NTP responder, over one store in
-// memory seeded from seed.json beside this file. It checks the signed headers as SignatureUtils
-// makes them, issues tokens at login, gives messages ids and per-session sequence numbers, keeps
-// friends, groups, sessions, keys and uploaded files. Start: ImServer [httpPort [ntpPort [seed]]].
+// HTTP API that sy/chat/api calls, an OSS-like upload host, an NTP responder and the socket side
+// of the SDK's protocol (frames of Protocol messages), over one store in memory seeded from
+// seed.json beside this file. It checks the signed headers as SignatureUtils makes them, issues
+// tokens at login, gives messages ids and per-session sequence numbers, delivers them to online
+// users, keeps friends, groups, sessions, keys and uploaded files.
+// Start: ImServer [httpPort [ntpPort [socketPort [seed]]]].
 package imserver;
 
 import com.google.gson.Gson;
@@ -77,9 +79,11 @@ public class ImServer {
     private DatagramSocket ntp;
 
     public static void main(String[] args) throws Exception {
-        ImServer server = new ImServer(args.length > 2 ? args[2] : "stubs/imserver/seed.json");
+        ImServer server = new ImServer(args.length > 3 ? args[3] : "stubs/imserver/seed.json");
         server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8800, args.length > 1 ? Integer.parseInt(args[1]) : 8123);
-        System.out.println("IM server: http://127.0.0.1:" + server.httpPort() + "/, NTP on UDP " + server.ntpPort());
+        server.startSocket(args.length > 2 ? Integer.parseInt(args[2]) : 10937);
+        System.out.println("IM server: http://127.0.0.1:" + server.httpPort() + "/, NTP on UDP " + server.ntpPort()
+                + ", socket on TCP " + server.socketPort());
     }
 
     public ImServer(String seedPath) throws IOException {
@@ -116,6 +120,26 @@ public class ImServer {
     public void stop() {
         http.stop(0);
         ntp.close();
+        if (socket != null) {
+            socket.stop();
+        }
+    }
+
+    private SocketSide socket;
+
+    /** Starts the socket side on a port (0: a free one). */
+    public ImServer startSocket(int port) throws IOException {
+        socket = new SocketSide(this, port);
+        return this;
+    }
+
+    public int socketPort() {
+        return socket.port();
+    }
+
+    /** Sends FORCED_OFFLINE to the user's connection and ends the user's tokens. */
+    public void kick(String uid) {
+        socket.kick(uid);
     }
 
     public int httpPort() {
@@ -460,7 +484,7 @@ public class ImServer {
         return status;
     }
 
-    private static List<String> membersOf(JsonObject group) {
+    static List<String> membersOf(JsonObject group) {
         List<String> list = new ArrayList<>();
         group.getAsJsonArray("members").forEach(member -> list.add(member.getAsString()));
         return list;
@@ -489,7 +513,7 @@ public class ImServer {
         return from.compareTo(to) <= 0 ? appId + "_P_" + from + "_" + to : appId + "_P_" + to + "_" + from;
     }
 
-    private boolean member(String appId, String uid, String sessionId) {
+    boolean member(String appId, String uid, String sessionId) {
         String[] parts = sessionId.split("_");
         if (parts.length == 4 && parts[1].equals("P")) {
             return parts[0].equals(appId) && (parts[2].equals(uid) || parts[3].equals(uid));

@@ -633,6 +633,7 @@ public class SyClientImpl implements SyClient {
                     }
                 }
             });
+            return;
         }
 
         // 用户登陆
@@ -664,6 +665,7 @@ public class SyClientImpl implements SyClient {
                     }
                 }
             });
+            return;
         }
 
         // 用户登陆
@@ -702,6 +704,7 @@ public class SyClientImpl implements SyClient {
                     }
                 }
             });
+            return;
         }
 
         // 用户登陆

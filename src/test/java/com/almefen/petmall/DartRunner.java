@@ -11,6 +11,7 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.nio.file.Files;
+import java.time.Duration;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,7 +106,10 @@ public class DartRunner {
         return activity.getFlutterEngine().getDartExecutor();
     }
 
-    /** Runs the main looper until done, or until the time is up. */
+    /**
+     * Runs the main looper until done, or until the time is up. The looper's clock moves on with
+     * real time, so delayed messages of background loopers fire too.
+     */
     public static void idleUntil(BooleanSupplier done, long millis) {
         long deadline = System.currentTimeMillis() + millis;
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,7 +120,7 @@ public class DartRunner {
                 Thread.currentThread().interrupt();
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 

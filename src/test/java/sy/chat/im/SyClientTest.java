@@ -1,0 +1,161 @@
+package sy.chat.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.provider.Settings;
+
+import com.almefen.petmall.DartRunner;
+
+import imserver.ImServer;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sy.chat.api.config.HttpConfig;
+import sy.chat.api.model.impl.LoginModelImpl;
+import sy.chat.im.dao.bean.AuthInfo;
+import sy.chat.im.listener.OnConnectListener;
+import sy.chat.im.listener.OnMessageListener;
+import sy.chat.im.manager.callBack.SyCallback;
+import sy.chat.im.manager.data.SyMessage;
+import sy.chat.im.netty.protocol.MessageProtobuf;
+import sy.chat.im.netty.protocol.OuterProtocol;
+
+/** The IM SDK through SyClient, from an app under Robolectric against the IM server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SyClientTest {
+    private ImServer server;
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final List<SyMessage> received = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = new ImServer("stubs/imserver/seed.json").start(0, 0).startSocket(0);
+        System.setProperty("sy.api.host", server.host());
+        System.setProperty("sy.connect.host", "127.0.0.1");
+        System.setProperty("sy.connect.port", String.valueOf(server.socketPort()));
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Answers of one SDK call. */
+    static final class Answer<T> implements SyCallback<T> {
+        T value;
+        Integer code;
+
+        @Override
+        public void onSuccess(T t) {
+            value = t;
+            code = 0;
+        }
+
+        @Override
+        public void onFail(int code, String errorMsg) {
+            this.code = code;
+        }
+
+        void await() {
+            DartRunner.idleUntil(() -> code != null, 8000);
+        }
+    }
+
+    private final OnConnectListener connect = new OnConnectListener() {
+        public void onConnectSuccess() { events.add("connected"); }
+        public void onForcedOffLine() { events.add("forced offline"); }
+        public void onAuthFail(String msg) { events.add("auth fail"); }
+        public void onAuthSuccess(AuthInfo authInfo) { events.add("auth " + authInfo.getUserId()); }
+        public void onConnectFail(int code, String msg) { events.add("connect fail"); }
+        public void LoginStepSyncing() { events.add("syncing"); }
+        public void LoginStepSyncingOk() { events.add("synced"); }
+    };
+
+    private final OnMessageListener messages = new OnMessageListener() {
+        public void onMessage(SyMessage message) { received.add(message); }
+        public void onCustomMsg(SyMessage message) { received.add(message); }
+        public void onCmdMsg(SyMessage message) { }
+        public void onUnLineMsg(List<SyMessage> list) { }
+        public void onStatusChange(List<SyMessage> ids) { }
+    };
+
+    /** A second user on its own socket, speaking the protocol directly. */
+    private DataOutputStream otherUser(String account, String password, Socket socket) throws Exception {
+        HttpConfig config = new HttpConfig();
+        config.setAppId("petmall");
+        config.setSecret("petmall-secret");
+        config.setHost(server.host());
+        String[] token = new String[1];
+        new LoginModelImpl(config).pwdLogin(account, password, new sy.chat.api.callback.CallBack<>() {
+            public void onSuccess(sy.chat.api.model.api.bean.auth.AuthBean.AuthData data) { token[0] = data.getToken(); }
+            public void onFail(String s) { token[0] = "failed"; }
+        });
+        DartRunner.idleUntil(() -> token[0] != null, 5000);
+        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+        frame(out, OuterProtocol.Protocol.newBuilder().setType(OuterProtocol.Type.LOGIN).setRequestId("login")
+                .setAuthentication(OuterProtocol.Authentication.newBuilder().setToken(token[0]).setAppId("petmall")).build());
+        DataInputStream in = new DataInputStream(socket.getInputStream());
+        in.readByte();
+        in.readByte();
+        in.readFully(new byte[in.readInt()]);
+        return out;
+    }
+
+    private static void frame(DataOutputStream out, OuterProtocol.Protocol protocol) throws Exception {
+        byte[] body = protocol.toByteArray();
+        out.writeByte(1);
+        out.writeByte(1);
+        out.writeInt(body.length);
+        out.write(body);
+        out.flush();
+    }
+
+    @Test
+    public void initLoginReceiveAndForcedOffline() throws Exception {
+        SyClient client = SyClient.getInstance();
+        client.init(RuntimeEnvironment.getApplication());
+        assertEquals("petmall", client.getOptions().getAppId());
+        assertEquals(Boolean.TRUE, client.getOptions().getAutoLogin());
+        client.addConnectListener(connect);
+        client.chatManager().addMessageListener(messages);
+
+        Answer<AuthInfo> wrong = new Answer<>();
+        client.login("bob", "nope", wrong);
+        wrong.await();
+        assertTrue(wrong.code != 0);
+
+        Answer<AuthInfo> login = new Answer<>();
+        client.login("bob", "bob-pw", login);
+        DartRunner.idleUntil(() -> events.contains("auth u2"), 8000);
+        assertEquals(Integer.valueOf(0), login.code);
+        assertTrue(events.toString(), events.contains("connected") && events.contains("auth u2"));
+        assertTrue(client.sessionManager().isLoginSuccess());
+
+        try (Socket socket = new Socket("127.0.0.1", server.socketPort())) {
+            DataOutputStream alice = otherUser("alice", "alice-pw", socket);
+            frame(alice, OuterProtocol.Protocol.newBuilder().setType(OuterProtocol.Type.MESSAGE).setRequestId("a-1")
+                    .setData(MessageProtobuf.SendMessageRequest.newBuilder().setSessionId("petmall_P_u1_u2")
+                            .setMessageBody(MessageProtobuf.MessageBody.newBuilder().setType(1).setContent("hi bob")).build().toByteString()).build());
+            DartRunner.idleUntil(() -> !received.isEmpty(), 8000);
+        }
+        assertEquals("hi bob", received.get(0).getContent());
+        assertEquals("petmall_P_u1_u2", received.get(0).getSessionId());
+
+        server.kick("u2");
+        DartRunner.idleUntil(() -> events.contains("forced offline"), 8000);
+        assertTrue(events.toString(), events.contains("forced offline"));
+    }
+}
