@@ -24,10 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import sy.chat.api.config.HttpConfig;
 import sy.chat.api.model.impl.LoginModelImpl;
+import sy.chat.core_encryption.Sm4Util;
+import sy.chat.im.dao.ChatMessageDao;
 import sy.chat.im.dao.bean.AuthInfo;
+import sy.chat.im.factory.InstanceFactory;
 import sy.chat.im.listener.OnConnectListener;
 import sy.chat.im.listener.OnMessageListener;
 import sy.chat.im.manager.callBack.SyCallback;
+import sy.chat.im.manager.callBack.SySendCallback;
+import sy.chat.im.manager.data.SyContact;
 import sy.chat.im.manager.data.SyMessage;
 import sy.chat.im.netty.protocol.MessageProtobuf;
 import sy.chat.im.netty.protocol.OuterProtocol;
@@ -67,7 +72,10 @@ public class SyClientTest {
         @Override
         public void onFail(int code, String errorMsg) {
             this.code = code;
+            this.message = errorMsg;
         }
+
+        String message;
 
         void await() {
             DartRunner.idleUntil(() -> code != null, 8000);
@@ -124,7 +132,7 @@ public class SyClientTest {
     }
 
     @Test
-    public void initLoginReceiveAndForcedOffline() throws Exception {
+    public void initLoginsMessagesLogoutAutoLoginAndKick() throws Exception {
         SyClient client = SyClient.getInstance();
         client.init(RuntimeEnvironment.getApplication());
         assertEquals("petmall", client.getOptions().getAppId());
@@ -135,15 +143,19 @@ public class SyClientTest {
         Answer<AuthInfo> wrong = new Answer<>();
         client.login("bob", "nope", wrong);
         wrong.await();
-        assertTrue(wrong.code != 0);
+        assertEquals("账号或密码错误", wrong.message);
+
+        Answer<AuthInfo> byId = new Answer<>();
+        client.loginByAccountId("u7", byId);
+        DartRunner.idleUntil(() -> events.contains("auth u7") && events.contains("synced"), 8000);
+        assertEquals(Integer.valueOf(0), byId.code);
+        assertTrue(events.toString(), events.containsAll(List.of("connected", "auth u7", "syncing", "synced")));
+        logOut(client);
 
         Answer<AuthInfo> login = new Answer<>();
         client.login("bob", "bob-pw", login);
         DartRunner.idleUntil(() -> events.contains("auth u2"), 8000);
         assertEquals(Integer.valueOf(0), login.code);
-        assertTrue(events.toString(), events.contains("connected") && events.contains("auth u2"));
-        assertTrue(client.sessionManager().isLoginSuccess());
-
         try (Socket socket = new Socket("127.0.0.1", server.socketPort())) {
             DataOutputStream alice = otherUser("alice", "alice-pw", socket);
             frame(alice, OuterProtocol.Protocol.newBuilder().setType(OuterProtocol.Type.MESSAGE).setRequestId("a-1")
@@ -152,10 +164,63 @@ public class SyClientTest {
             DartRunner.idleUntil(() -> !received.isEmpty(), 8000);
         }
         assertEquals("hi bob", received.get(0).getContent());
-        assertEquals("petmall_P_u1_u2", received.get(0).getSessionId());
+        assertEquals(1, stored("hi bob"));
+        String token = client.sessionManager().getToken();
+        logOut(client);
+
+        Answer<AuthInfo> byToken = new Answer<>();
+        client.loginByToken(token, byToken);
+        DartRunner.idleUntil(() -> events.stream().filter("auth u2"::equals).count() == 2, 8000);
+        assertEquals(byToken.message, Integer.valueOf(0), byToken.code);
+        try (Socket socket = new Socket("127.0.0.1", server.socketPort())) {
+            otherUser("alice", "alice-pw", socket);
+            SyContact alice = new SyContact();
+            alice.setUserId("u1");
+            String[] sent = new String[1];
+            client.chatManager().sendMessage(SyMessage.createTxtMessage(alice, "petmall_P_u1_u2", "hello alice"), new SySendCallback() {
+                public void onProgress(int progress) { }
+                public void onSuccess(SyMessage msg) { sent[0] = msg.getMsgId(); }
+                public void onFail(SyMessage msg, int code, String errorMsg) { sent[0] = "failed " + code; }
+            });
+            DartRunner.idleUntil(() -> sent[0] != null, 8000);
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            in.readByte();
+            in.readByte();
+            byte[] body = new byte[in.readInt()];
+            in.readFully(body);
+            MessageProtobuf.Message push = MessageProtobuf.MessageNotify.parseFrom(OuterProtocol.Protocol.parseFrom(body).getData()).getMessage();
+            assertEquals("2", push.getMessageBody().getVersion());
+            assertEquals("hello alice", Sm4Util.decryptDataFromSm4(push.getMessageBody().getContent(), "petmall", "fedcba9876543210"));
+            assertEquals(push.getMessageId(), sent[0]);
+        }
+        assertEquals(1, stored("hello alice"));
+
+        client.onDestroy();
+        DartRunner.idleUntil(() -> false, 500);
+        events.clear();
+        client.init(RuntimeEnvironment.getApplication());
+        client.addConnectListener(connect);
+        DartRunner.idleUntil(() -> events.contains("auth u2"), 8000);
+        assertTrue("auto-login " + events, events.contains("auth u2"));
 
         server.kick("u2");
         DartRunner.idleUntil(() -> events.contains("forced offline"), 8000);
         assertTrue(events.toString(), events.contains("forced offline"));
+    }
+
+    private long stored(String content) {
+        return InstanceFactory.getDatabaseManager(RuntimeEnvironment.getApplication()).getDaoSession().getChatMessageDao()
+                .queryBuilder().where(ChatMessageDao.Properties.Content.eq(content)).count();
+    }
+
+    private void logOut(SyClient client) {
+        events.remove("connect fail");
+        Answer<String> out = new Answer<>();
+        client.logOut(out);
+        out.await();
+        DartRunner.idleUntil(() -> events.contains("connect fail"), 3000);
+        DartRunner.idleUntil(() -> false, 300); // the old connection's teardown ends on its own thread
+        assertEquals(Integer.valueOf(0), out.code);
+        assertEquals(Boolean.FALSE, client.sessionManager().isLoginSuccess());
     }
 }

@@ -393,17 +393,21 @@ public class ClientManagerImpl implements ClientManager {
                 if (!SyClient.getInstance().sessionManager().isLoginSuccess()) {
                     LogTools.i(TAG + "runnable 当前SDK未登录，终止链接...");
                     isReloading = false;
+                    ConnectManager.getInstance().removeTask(getTaskId());
                     return;
                 }
                 // This returns without touching isReloading, so the attempt already in progress
-                // keeps it set until its own callback runs.
+                // keeps it set until its own callback runs. Each early return ends this task, so
+                // the next queued connect can start.
                 if (isReloading) {
                     LogTools.i(TAG + "runnable 当前SDK重连中，终止链接...");
+                    ConnectManager.getInstance().removeTask(getTaskId());
                     return;
                 }
                 if (isConnect) {
                     LogTools.i(TAG + "runnable 当前SDK已链接成功，终止链接...");
                     isReloading = false;
+                    ConnectManager.getInstance().removeTask(getTaskId());
                     return;
                 }
                 LogTools.i(TAG + "runnable startNettyClient 开始链接...");
