@@ -21,6 +21,11 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin nim_core, com.netease.nimflutter.NimCorePlugin", e);
         }
         try {
+            flutterEngine.getPlugins().add(new sy.chat.im.sy_im_sdk.SyImSdkPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sy_im_sdk, sy.chat.im.sy_im_sdk.SyImSdkPlugin", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new com.telsaria.FlutterMzqPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin flutter_mzq, com.telsaria.FlutterMzqPlugin", e);
