@@ -47,8 +47,8 @@ public class ImServer {
     private static final long SIGN_TOLERANCE_MS = 5 * 60 * 1000;
 
     /** One message as the API shows it. */
-    static final class Msg {
-        String messageId;
+    public static final class Msg {
+        public String messageId;
         String requestId;
         int messageSeq;
         long bornTime;
@@ -527,7 +527,7 @@ public class ImServer {
         return parts.length == 4 ? (parts[2].equals(uid) ? parts[3] : parts[2]) : null;
     }
 
-    List<Msg> messagesOf(String sessionId) {
+    public List<Msg> messagesOf(String sessionId) {
         return messages.computeIfAbsent(sessionId, k -> new ArrayList<>());
     }
 

@@ -101,7 +101,7 @@ public class SyClientTest {
     };
 
     /** A second user on its own socket, speaking the protocol directly. */
-    private DataOutputStream otherUser(String account, String password, Socket socket) throws Exception {
+    static DataOutputStream otherUser(ImServer server, String account, String password, Socket socket) throws Exception {
         HttpConfig config = new HttpConfig();
         config.setAppId("petmall");
         config.setSecret("petmall-secret");
@@ -122,7 +122,7 @@ public class SyClientTest {
         return out;
     }
 
-    private static void frame(DataOutputStream out, OuterProtocol.Protocol protocol) throws Exception {
+    static void frame(DataOutputStream out, OuterProtocol.Protocol protocol) throws Exception {
         byte[] body = protocol.toByteArray();
         out.writeByte(1);
         out.writeByte(1);
@@ -157,7 +157,7 @@ public class SyClientTest {
         DartRunner.idleUntil(() -> events.contains("auth u2"), 8000);
         assertEquals(Integer.valueOf(0), login.code);
         try (Socket socket = new Socket("127.0.0.1", server.socketPort())) {
-            DataOutputStream alice = otherUser("alice", "alice-pw", socket);
+            DataOutputStream alice = otherUser(server, "alice", "alice-pw", socket);
             frame(alice, OuterProtocol.Protocol.newBuilder().setType(OuterProtocol.Type.MESSAGE).setRequestId("a-1")
                     .setData(MessageProtobuf.SendMessageRequest.newBuilder().setSessionId("petmall_P_u1_u2")
                             .setMessageBody(MessageProtobuf.MessageBody.newBuilder().setType(1).setContent("hi bob")).build().toByteString()).build());
@@ -173,7 +173,7 @@ public class SyClientTest {
         DartRunner.idleUntil(() -> events.stream().filter("auth u2"::equals).count() == 2, 8000);
         assertEquals(byToken.message, Integer.valueOf(0), byToken.code);
         try (Socket socket = new Socket("127.0.0.1", server.socketPort())) {
-            otherUser("alice", "alice-pw", socket);
+            otherUser(server, "alice", "alice-pw", socket);
             SyContact alice = new SyContact();
             alice.setUserId("u1");
             String[] sent = new String[1];
