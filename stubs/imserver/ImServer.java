@@ -73,7 +73,7 @@ public class ImServer {
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final Set<String> online = ConcurrentHashMap.newKeySet();
     final List<JsonObject> keys = new ArrayList<>();
-    final AtomicLong ids = new AtomicLong(1000);
+    final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
 
     private HttpServer http;
     private DatagramSocket ntp;

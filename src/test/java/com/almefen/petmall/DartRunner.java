@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.netease.nimlib.sdk.superteam.MemorySuperTeamService;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
+
+import sy.chat.im.SyClient;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.nio.file.Files;
@@ -39,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
  *   CHANNEL METHOD [JSON arguments]
  *   view VIEW_TYPE [JSON creation params]
  *   seed ACCOUNT TEAM_ID TEAM_NAME OWNER [MEMBER...]   (a super team in the IM SDK stand-in)
+ *   login ACCOUNT PASSWORD   (the IM SDK's login, as the app's Java code makes it)
  * </pre>
  * It prints each reply and every call that native code makes into Dart. -Ddart.url and
  * -Ddart.nim_content become the launch intent's extras.
@@ -87,6 +91,8 @@ public class DartRunner {
 
     /** Launches the app from its launcher activity and answers the MainActivity it opens. */
     public static MainActivity launch(Intent launchIntent) {
+        // A device has an ANDROID_ID; Robolectric's starts without one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launchIntent).setup().get();
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 5000);
@@ -147,9 +153,15 @@ public class DartRunner {
                 continue;
             }
             String[] parts = line.split("\\s+", 3);
-            Object arguments = parts.length > 2 && !parts[0].equals("seed") ? fromJson(parts[2]) : null;
+            Object arguments = parts.length > 2 && !parts[0].equals("seed") && !parts[0].equals("login") ? fromJson(parts[2]) : null;
             System.out.println("-> " + line);
-            if (parts[0].equals("seed")) {
+            if (parts[0].equals("login")) {
+                String[] words = line.split("\\s+");
+                SyClient.getInstance().login(words[1], words[2], null);
+                idleUntil(() -> Boolean.TRUE.equals(SyClient.getInstance().sessionManager().isLoginSuccess()), 8000);
+                idleUntil(() -> false, 1000);
+                System.out.println("<- logged in: " + SyClient.getInstance().sessionManager().isLoginSuccess());
+            } else if (parts[0].equals("seed")) {
                 String[] words = line.split("\\s+");
                 MemorySuperTeamService.INSTANCE.seed(words[1], words[2], words[3], Arrays.copyOfRange(words, 4, words.length));
             } else if (parts[0].equals("view")) {

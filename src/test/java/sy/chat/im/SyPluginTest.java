@@ -41,7 +41,6 @@ public class SyPluginTest {
         server = new ImServer("stubs/imserver/seed.json").start(0, 0).startSocket(0);
         System.setProperty("sy.api.host", server.host());
         System.setProperty("sy.connect.port", String.valueOf(server.socketPort()));
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-2");
         activity = DartRunner.launch(new Intent());
         DartRunner.executor(activity).setDartSide((channel, call, reply) -> toDart.add(channel + "." + call.method + " " + call.arguments));
     }
