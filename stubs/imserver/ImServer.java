@@ -321,12 +321,21 @@ public class ImServer {
             case "message/user-platform/message/commit-seq":
                 if (!member(appId, me, str(in, "sessionId"))) return failure(403, "不在会话中");
                 commitSeqs.computeIfAbsent(me, k -> new ConcurrentHashMap<>()).put(str(in, "sessionId"), in.get("seq").getAsLong());
+                String reader = opposite(str(in, "sessionId"), me);
+                if (socket != null && reader != null) {
+                    socket.command(appId, reader, str(in, "sessionId"), 5, "", in.get("seq").getAsLong());
+                }
                 return ok(null);
             case "message/user-platform/message/recall-message": {
                 Msg msg = findMessage(str(in, "messageId"));
                 if (msg == null) return failure(404, "消息不存在");
                 if (!msg.fromUid.equals(me)) return failure(403, "只能撤回自己的消息");
                 msg.recalled = 1;
+                if (socket != null) {
+                    for (String member : msg.sessionType == GROUP ? membersOf(groups.get(msg.toUid)) : List.of(msg.fromUid, msg.toUid)) {
+                        socket.command(appId, member, msg.sessionId, 1, msg.messageId, 0);
+                    }
+                }
                 return ok(null);
             }
             case "message/user-platform/message/list-session": {

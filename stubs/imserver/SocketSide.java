@@ -122,6 +122,27 @@ final class SocketSide {
         }
     }
 
+    /** Pushes a command (1 recalled, 4 online status, 5 read up to commitSeq) to a user if online. */
+    void command(String appId, String uid, String sessionId, int type, String content, long commitSeq) {
+        Connection connection = online.get(uid);
+        if (connection == null || !connection.appId.equals(appId)) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        connection.send(Protocol.newBuilder().setType(Type.MESSAGE).setRequestId(UUID.randomUUID().toString())
+                .setData(MessageProtobuf.MessageNotify.newBuilder().setType(3).setSessionId(sessionId).setCommitMsgSeq(commitSeq)
+                        .setCommand(MessageProtobuf.Command.newBuilder().setId(server.ids.incrementAndGet()).setType(type)
+                                .setContent(content).setSeq(now).setBornTime(now)).build().toByteString()).build());
+    }
+
+    /** Tells the user's online friends that the user came or went. */
+    private void announce(String appId, String uid, boolean isOnline) {
+        String status = "{\"uid\":\"" + uid + "\",\"appOnline\":" + (isOnline ? 1 : 0) + ",\"webOnline\":0,\"pcOnline\":0}";
+        for (String friend : server.friends.getOrDefault(uid, Map.of()).keySet()) {
+            command(appId, friend, "", 4, status, 0);
+        }
+    }
+
     final class Connection {
         private final Socket socket;
         private final DataOutputStream out;
@@ -153,6 +174,7 @@ final class SocketSide {
                     online.remove(uid, this);
                     if (!online.containsKey(uid)) {
                         server.online.remove(uid);
+                        announce(appId, uid, false);
                     }
                 }
                 close();
@@ -176,6 +198,7 @@ final class SocketSide {
                             earlier.close();
                         }
                         server.online.add(uid);
+                        announce(appId, uid, true);
                     }
                     break;
                 }

@@ -59,7 +59,7 @@ public class SyClientTest {
     }
 
     /** Answers of one SDK call. */
-    static final class Answer<T> implements SyCallback<T> {
+    public static final class Answer<T> implements SyCallback<T> {
         T value;
         Integer code;
 
@@ -100,8 +100,8 @@ public class SyClientTest {
         public void onStatusChange(List<SyMessage> ids) { }
     };
 
-    /** A second user on its own socket, speaking the protocol directly. */
-    static DataOutputStream otherUser(ImServer server, String account, String password, Socket socket) throws Exception {
+    /** The signed HTTP config of a user logged in at the server stand-in. */
+    static HttpConfig http(ImServer server, String account, String password) {
         HttpConfig config = new HttpConfig();
         config.setAppId("petmall");
         config.setSecret("petmall-secret");
@@ -112,6 +112,13 @@ public class SyClientTest {
             public void onFail(String s) { token[0] = "failed"; }
         });
         DartRunner.idleUntil(() -> token[0] != null, 5000);
+        config.setToken(token[0]);
+        return config;
+    }
+
+    /** A second user on its own socket, speaking the protocol directly. */
+    static DataOutputStream otherUser(ImServer server, String account, String password, Socket socket) throws Exception {
+        String[] token = {http(server, account, password).getToken()};
         DataOutputStream out = new DataOutputStream(socket.getOutputStream());
         frame(out, OuterProtocol.Protocol.newBuilder().setType(OuterProtocol.Type.LOGIN).setRequestId("login")
                 .setAuthentication(OuterProtocol.Authentication.newBuilder().setToken(token[0]).setAppId("petmall")).build());

@@ -586,6 +586,17 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
      * transaction, then tells listeners. Returns false for an empty id or when nothing matches, so
      * the caller can leave the command marked as not applied.
      */
+    /**
+     * The stored row of a message id: rows are keyed by requestId, so own messages are found by
+     * their msgId column.
+     */
+    private ChatMessage loadByMsgId(String msgId) {
+        List<ChatMessage> rows = chatMessageDao.queryBuilder().where(ChatMessageDao.Properties.MsgId.eq(msgId),
+                ChatMessageDao.Properties.DataUserId.eq(getLoginUserId()),
+                ChatMessageDao.Properties.DataAppId.eq(getAppId())).limit(1).list();
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
     private boolean updateMessage(String messageId, MessageStatusEnum messageStatusEnum) {
         if (ObjectUtil.isEmpty(messageId)) {
             return false;
@@ -1331,7 +1342,7 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
                     }
                     return;
                 }
-                ChatMessage chatMessage = chatMessageDao.load(getMsgKey(syMessage.getMsgId()));
+                ChatMessage chatMessage = loadByMsgId(syMessage.getMsgId());
                 if (ObjectUtil.isEmpty(chatMessage)) {
                     if (ObjectUtil.notEmpty(syCallback)) {
                         syCallback.onFail(502, "未查询到消息！");
@@ -1667,7 +1678,7 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
                 try {
 
 
-                    ChatMessage message = chatMessageDao.load(getMsgKey(messageId));
+                    ChatMessage message = loadByMsgId(messageId);
                     if (message == null) {
                         if (callback != null) {
                             runOnMainLooper(new Runnable() {

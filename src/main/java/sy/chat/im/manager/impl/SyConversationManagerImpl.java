@@ -294,7 +294,8 @@ public class SyConversationManagerImpl extends BaseSyManager implements SyConver
         if (row == null) {
             row = new Conversation();
             row.setSessionId(lastMessage.getSessionId());
-            row.setSessionType(lastMessage.getSessionType());
+            // The session id tells its kind: "<app>_G_<group>" or "<app>_P_<uid>_<uid>".
+            row.setSessionType((lastMessage.getSessionId().contains("_G_") ? SessionTypeEnum.GROUP : SessionTypeEnum.PRIVATE).getValue());
             row.setCreateTimeStamp(lastMessage.getMsgTimeStamp());
             row.setSendUserId(getLoginUserId());
             SyContact other = lastMessage.isSend() ? lastMessage.getReceiveUserInfo() : lastMessage.getSendUserInfo();

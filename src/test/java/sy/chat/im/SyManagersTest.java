@@ -1,0 +1,163 @@
+package sy.chat.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.almefen.petmall.DartRunner;
+
+import imserver.ImServer;
+
+import java.io.DataOutputStream;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sy.chat.api.model.impl.ConversationModelImpl;
+import sy.chat.im.dao.bean.AuthInfo;
+import sy.chat.im.enums.MessageStatusEnum;
+import sy.chat.im.enums.SessionTypeEnum;
+import sy.chat.im.listener.OnMessageListener;
+import sy.chat.im.manager.callBack.SyCallback;
+import sy.chat.im.manager.callBack.SySendCallback;
+import sy.chat.im.manager.data.QueryResponse;
+import sy.chat.im.manager.data.SyContact;
+import sy.chat.im.manager.data.SyConversation;
+import sy.chat.im.manager.data.SyMessage;
+import sy.chat.im.netty.protocol.MessageProtobuf;
+import sy.chat.im.netty.protocol.OuterProtocol;
+
+/** The IM SDK's managers through SyClient, logged in against the IM server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SyManagersTest {
+    private static final String SESSION = "petmall_P_u1_u2";
+    private ImServer server;
+    private SyClient client;
+    private final List<SyMessage> received = new CopyOnWriteArrayList<>();
+    private final List<List<SyMessage>> statusChanges = new CopyOnWriteArrayList<>();
+    private final List<List<SyConversation>> conversationChanges = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = new ImServer("stubs/imserver/seed.json").start(0, 0).startSocket(0);
+        System.setProperty("sy.api.host", server.host());
+        System.setProperty("sy.connect.port", String.valueOf(server.socketPort()));
+        DartRunner.launch(new android.content.Intent());
+        client = SyClient.getInstance();
+        SyClientTest.Answer<AuthInfo> login = new SyClientTest.Answer<>();
+        client.login("alice", "alice-pw", login);
+        DartRunner.idleUntil(() -> Boolean.TRUE.equals(client.sessionManager().isLoginSuccess()) && login.code != null, 8000);
+        DartRunner.idleUntil(() -> false, 500);
+        client.chatManager().addMessageListener(new OnMessageListener() {
+            public void onMessage(SyMessage message) { received.add(message); }
+            public void onCustomMsg(SyMessage message) { received.add(message); }
+            public void onCmdMsg(SyMessage message) { }
+            public void onUnLineMsg(List<SyMessage> list) { }
+            public void onStatusChange(List<SyMessage> ids) { statusChanges.add(ids); }
+        });
+        client.conversationManager().addConversationListener(conversationChanges::add);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static <T> T await(SyClientTest.Answer<T> answer) {
+        answer.await();
+        assertEquals(answer.message, Integer.valueOf(0), answer.code);
+        return answer.value;
+    }
+
+    private SyMessage send(String text) {
+        SyContact bob = new SyContact();
+        bob.setUserId("u2");
+        SyMessage[] sent = new SyMessage[1];
+        client.chatManager().sendMessage(SyMessage.createTxtMessage(bob, SESSION, text), new SySendCallback() {
+            public void onProgress(int progress) { }
+            public void onSuccess(SyMessage msg) { sent[0] = msg; }
+            public void onFail(SyMessage msg, int code, String errorMsg) { sent[0] = msg; }
+        });
+        DartRunner.idleUntil(() -> sent[0] != null, 8000);
+        return sent[0];
+    }
+
+    @Test
+    public void chatAndConversations() throws Exception {
+        assertEquals(SESSION, client.conversationManager().getSessionIdByUserId("u2"));
+        SyMessage mine = send("one");
+        assertEquals(1, mine.getMessageSeq());
+        try (Socket socket = new Socket("127.0.0.1", server.socketPort())) {
+            DataOutputStream bob = SyClientTest.otherUser(server, "bob", "bob-pw", socket);
+            for (String text : new String[]{"two", "three"}) {
+                SyClientTest.frame(bob, OuterProtocol.Protocol.newBuilder().setType(OuterProtocol.Type.MESSAGE).setRequestId("b-" + text)
+                        .setData(MessageProtobuf.SendMessageRequest.newBuilder().setSessionId(SESSION)
+                                .setMessageBody(MessageProtobuf.MessageBody.newBuilder().setType(1).setContent(text)).build().toByteString()).build());
+            }
+            DartRunner.idleUntil(() -> received.size() == 2, 8000);
+        }
+        assertEquals(2, client.conversationManager().getUnReadNum(SESSION));
+        assertEquals(2, client.conversationManager().getAllUnReadNum());
+        assertEquals(2, client.conversationManager().getAllUnReadNum(SessionTypeEnum.PRIVATE));
+        assertFalse(conversationChanges.isEmpty());
+        client.conversationManager().restUnReadCount(SESSION);
+        assertEquals(0, client.conversationManager().getAllUnReadNum());
+
+        SyClientTest.Answer<Boolean> topping = new SyClientTest.Answer<>();
+        client.conversationManager().setConversationTopping(SESSION, true, topping);
+        await(topping);
+        assertTrue(client.conversationManager().getSyConversationBySessionId(SESSION).getTopping());
+        client.conversationManager().addChatting(SESSION);
+        assertTrue(client.conversationManager().isChatting(SESSION));
+        client.conversationManager().removeChatting(SESSION);
+
+        SyClientTest.Answer<QueryResponse> page = new SyClientTest.Answer<>();
+        client.chatManager().getMessageList(received.get(1), 10, page);
+        assertTrue(await(page).getData().size() >= 1);
+        SyClientTest.Answer<SyMessage> one = new SyClientTest.Answer<>();
+        client.chatManager().getMessage(received.get(0).getMsgId(), one);
+        assertEquals("two", await(one).getContent());
+
+        new ConversationModelImpl(SyClientTest.http(server, "bob", "bob-pw")).readReceipt(SESSION, 1, new sy.chat.api.callback.CallBack<>() {
+            public void onSuccess(Boolean ok) { }
+            public void onFail(String s) { }
+        });
+        DartRunner.idleUntil(() -> !statusChanges.isEmpty(), 8000);
+        assertEquals(mine.getRequestId(), statusChanges.get(0).get(0).getRequestId());
+
+        SyClientTest.Answer<Boolean> recall = new SyClientTest.Answer<>();
+        client.chatManager().recallMessage(mine, recall);
+        await(recall);
+        SyClientTest.Answer<SyMessage> recalled = new SyClientTest.Answer<>();
+        DartRunner.idleUntil(() -> {
+            client.chatManager().getMessage(mine.getMsgId(), recalled);
+            DartRunner.idleUntil(() -> recalled.code != null, 2000);
+            return recalled.value != null && recalled.value.getStatus() == MessageStatusEnum.RECALLED.getStatus();
+        }, 5000);
+        assertEquals(MessageStatusEnum.RECALLED.getStatus(), recalled.value.getStatus());
+
+        SyClientTest.Answer<Boolean> cleared = new SyClientTest.Answer<>();
+        client.conversationManager().clearChattingHistory(SESSION, cleared);
+        await(cleared);
+        SyClientTest.Answer<SyConversation> other = new SyClientTest.Answer<>();
+        client.conversationManager().createSignConversation("u3", other);
+        assertEquals("petmall_P_u1_u3", await(other).getSessionId());
+        SyClientTest.Answer<SyConversation> group = new SyClientTest.Answer<>();
+        client.conversationManager().createGroupConversationByGroupId("g1", group);
+        assertEquals("petmall_G_g1", await(group).getSessionId());
+        SyClientTest.Answer<List<SyConversation>> fromServer = new SyClientTest.Answer<>();
+        client.conversationManager().getConversionListFromService(fromServer);
+        assertTrue(await(fromServer).stream().anyMatch(c -> c.getSessionId().equals(SESSION)));
+        SyClientTest.Answer<Boolean> removed = new SyClientTest.Answer<>();
+        client.conversationManager().removeConversation(SESSION, removed);
+        await(removed);
+        assertFalse(client.conversationManager().getConversationList().stream().anyMatch(c -> c.getSessionId().equals(SESSION)));
+    }
+}
