@@ -160,4 +160,69 @@ public class SyManagersTest {
         await(removed);
         assertFalse(client.conversationManager().getConversationList().stream().anyMatch(c -> c.getSessionId().equals(SESSION)));
     }
+
+    @Test
+    public void contactsGroupsAndSession() {
+        SyClientTest.Answer<List<SyContact>> friends = new SyClientTest.Answer<>();
+        client.contactManager().getContactListFromService(friends);
+        assertEquals("u2", await(friends).get(0).getUserId());
+        assertTrue(client.contactManager().isFriend("u2"));
+        SyClientTest.Answer<Boolean> add = new SyClientTest.Answer<>();
+        client.contactManager().addConstant("u3", add);
+        await(add);
+        SyClientTest.Answer<Boolean> remark = new SyClientTest.Answer<>();
+        client.contactManager().editConstant("u3", "neighbour", remark);
+        await(remark);
+        SyClientTest.Answer<SyContact> carol = new SyClientTest.Answer<>();
+        client.contactManager().getUserInfo("u3", carol);
+        assertEquals("neighbour", await(carol).getRemark());
+        assertEquals("Carol", client.contactManager().getUserInfo("u3").getNickName());
+        SyClientTest.Answer<Boolean> delete = new SyClientTest.Answer<>();
+        client.contactManager().deleteConstant("u3", delete);
+        await(delete);
+        SyClientTest.Answer<Boolean> unknown = new SyClientTest.Answer<>();
+        client.contactManager().addConstant("nobody", unknown);
+        unknown.await();
+        assertTrue(unknown.code != 0);
+        SyClientTest.Answer<sy.chat.im.manager.data.SyUserOnlineStatus> online = new SyClientTest.Answer<>();
+        client.contactManager().isOnline("u2", online);
+        assertEquals("u2", await(online).getUid());
+        SyClientTest.Answer<List<sy.chat.im.manager.data.SyUserOnlineStatus>> batch = new SyClientTest.Answer<>();
+        client.contactManager().isOnlineBatch(List.of("u1", "u2"), batch);
+        assertEquals(2, await(batch).size());
+
+        SyClientTest.Answer<List<sy.chat.im.manager.data.SyGroup>> groups = new SyClientTest.Answer<>();
+        client.groupManager().getGroupListFromService(groups);
+        assertEquals("g1", await(groups).get(0).getGroupId());
+        SyClientTest.Answer<sy.chat.im.manager.data.SyGroup> detail = new SyClientTest.Answer<>();
+        client.groupManager().getGroupDetailFromService("g1", detail);
+        assertEquals("Pet Owners", await(detail).getGroupName());
+        assertEquals("g1", client.groupManager().getGroupList().get(0).getGroupId());
+        SyClientTest.Answer<List<SyContact>> members = new SyClientTest.Answer<>();
+        client.groupManager().getGroupMemberList("g1", members);
+        assertEquals(2, await(members).size());
+        SyClientTest.Answer<String> added = new SyClientTest.Answer<>();
+        client.groupManager().addGroupMember("u3", "g1", added);
+        await(added);
+        SyClientTest.Answer<String> exit = new SyClientTest.Answer<>();
+        client.groupManager().exitGroup("g1", exit);
+        await(exit);
+        SyClientTest.Answer<sy.chat.im.manager.data.SyGroup> none = new SyClientTest.Answer<>();
+        client.groupManager().getGroupDetailFromService("nope", none);
+        none.await();
+        assertEquals(Integer.valueOf(500), none.code);
+
+        assertEquals("u1", client.sessionManager().getLoginUserId());
+        assertTrue(client.sessionManager().getToken().length() > 0);
+        SyClientTest.Answer<SyContact> me = new SyClientTest.Answer<>();
+        client.sessionManager().getUserInfo(null, me);
+        SyContact alice = await(me);
+        alice.setNickName("Alice B");
+        SyClientTest.Answer<Boolean> updated = new SyClientTest.Answer<>();
+        client.sessionManager().updateUserInfo(alice, updated);
+        await(updated);
+        SyClientTest.Answer<SyContact> again = new SyClientTest.Answer<>();
+        client.sessionManager().getUserInfo(null, again);
+        assertEquals("Alice B", await(again).getNickName());
+    }
 }

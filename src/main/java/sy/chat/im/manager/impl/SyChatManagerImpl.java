@@ -436,7 +436,7 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
                 ChatMessage message = chatMessageDao.load(getMsgKey(requestId));
                 if (ObjectUtil.notEmpty(message)) {
                     message.setStatus(MessageStatusEnum.FAIL.getStatus());
-                    saveChatMessage(message);
+                    chatMessageDao.update(message);
                 }
             }
         });

@@ -78,7 +78,7 @@ public class SyContactManagerImpl extends BaseSyManager implements SyContactMana
         if (existingUser == null) {
             existingUser = newUser;  // 如果用户不存在，直接使用新用户
             newUser.setType(SessionTypeEnum.PRIVATE.getValue());
-            if (ObjectUtil.isEmpty(newUser.getUserId())) {
+            if (ObjectUtil.isEmpty(newUser.getSessionId())) {
                 newUser.setSessionId(SessionTypeEnum.PRIVATE.getSessionId(getAppId(), existingUser.getUserId(), getLoginUserId()));
             }
             isChange = true;
