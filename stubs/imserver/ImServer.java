@@ -49,7 +49,7 @@ public class ImServer {
     /** One message as the API shows it. */
     public static final class Msg {
         public String messageId;
-        String requestId;
+        public String requestId;
         int messageSeq;
         long bornTime;
         int recalled;

@@ -225,4 +225,71 @@ public class SyManagersTest {
         client.sessionManager().getUserInfo(null, again);
         assertEquals("Alice B", await(again).getNickName());
     }
+
+    @Test
+    public void filesAndStoredMessages() throws Exception {
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "cat.png");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{9, 8, 7});
+        SyContact bob = new SyContact();
+        bob.setUserId("u2");
+        SyMessage image = SyMessage.createTxtMessage(bob, SESSION, "");
+        image.setType(sy.chat.im.enums.MessageTypeEnum.IMAGE.getValue());
+        sy.chat.im.manager.data.SyFileMessage.ImageMessage file = new sy.chat.im.manager.data.SyFileMessage.ImageMessage();
+        file.setLocalUrl(photo.getAbsolutePath());
+        file.setFileName("cat.png");
+        file.setWidth(1);
+        file.setHeight(1);
+        sy.chat.im.manager.data.body.impl.ImageBody body = new sy.chat.im.manager.data.body.impl.ImageBody();
+        body.setContent(file);
+        image.setMessageBody(body);
+        SyMessage[] sent = new SyMessage[1];
+        client.chatManager().sendMessage(image, new SySendCallback() {
+            public void onProgress(int progress) { }
+            public void onSuccess(SyMessage msg) { sent[0] = msg; }
+            public void onFail(SyMessage msg, int code, String errorMsg) { sent[0] = msg; }
+        });
+        DartRunner.idleUntil(() -> sent[0] != null, 8000);
+        String remoteUrl = file.getRemoteUrl();
+        assertTrue(String.valueOf(remoteUrl), remoteUrl.startsWith("http://127.0.0.1:" + server.httpPort()));
+        try (java.io.InputStream in = new java.net.URL(remoteUrl).openStream()) {
+            assertEquals(3, in.readAllBytes().length);
+        }
+
+        SyMessage note = SyMessage.createTxtMessage(bob, SESSION, "local note");
+        SyClientTest.Answer<SyMessage> saved = new SyClientTest.Answer<>();
+        client.chatManager().saveMessageToLocal(note, false, saved);
+        await(saved);
+        SyMessage kept = SyMessage.createTxtMessage(bob, SESSION, "kept here");
+        String[] stored = new String[1];
+        client.chatManager().saveMessageArrayToLocal(SESSION, List.of(kept), false, new sy.chat.im.manager.callBack.SyProgressCallback<>() {
+            public void onSuccess(sy.chat.im.manager.data.SySaveResponse response) { stored[0] = "ok"; }
+            public void onFail(int code, String message) { stored[0] = message; }
+            public void onProgress(int progress) { }
+        });
+        DartRunner.idleUntil(() -> stored[0] != null, 8000);
+        assertEquals("ok", stored[0]);
+        assertEquals(0, server.messagesOf(SESSION).stream().filter(m -> kept.getRequestId().equals(m.requestId)).count());
+
+        SyMessage hello = send("hello");
+        hello.setContent("hello, edited");
+        SyClientTest.Answer<SyMessage> updated = new SyClientTest.Answer<>();
+        client.chatManager().updateMessage(hello, updated);
+        assertEquals("hello, edited", await(updated).getContent());
+        SyClientTest.Answer<java.util.List<SyMessage>> synced = new SyClientTest.Answer<>();
+        client.chatManager().syncConversationMsg(SESSION, SessionTypeEnum.PRIVATE.getValue(), 1, hello.getMessageSeq(), new sy.chat.api.callback.CallBack<>() {
+            public void onSuccess(List<SyMessage> list) { synced.onSuccess(list); }
+            public void onFail(String s) { synced.onFail(500, s); }
+        });
+        assertTrue(await(synced).size() >= 2);
+        SyClientTest.Answer<Boolean> deleted = new SyClientTest.Answer<>();
+        client.chatManager().deleteMessage(hello.getMsgId(), deleted);
+        await(deleted);
+        SyClientTest.Answer<Boolean> deletedAll = new SyClientTest.Answer<>();
+        client.chatManager().deleteMessageByIds(List.of(sent[0].getMsgId()), deletedAll);
+        await(deletedAll);
+        SyClientTest.Answer<Boolean> missing = new SyClientTest.Answer<>();
+        client.chatManager().deleteMessage("no-such-id", missing);
+        missing.await();
+        assertEquals(Integer.valueOf(502), missing.code);
+    }
 }

@@ -1182,6 +1182,8 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
      */
     @Override
     public void refreshUserInfo(AuthInfo authInfo) {
+        // A logout unregistered this manager; a new login listens for commands and saves again.
+        EventCar.getDefault().register(this);
         httpConfig.setToken(getToken());
         httpConfig.setUserId(getLoginUserId());
         iOssModel = new OssModelImpl(httpConfig);
@@ -1740,7 +1742,7 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
     }
 
     /**
-     * Uploads each message to the server and stores it locally. A message already stored remotely
+     * Uploads each message to the server (unless remote is false) and stores it locally. A message already stored remotely
      * (same requestId, SaveRemote 0) is reported as failed with "数据已存储！". The last seq is read
      * once, so every new row in the batch gets the same provisional seq.
      */
@@ -1770,6 +1772,13 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
                         // SaveRemote 1 marks a row whose upload has not yet succeeded.
                         chatMessage.setSaveRemote(1);
                         chatMessage.setMessageSeq(lastSuccessMessage != null ? lastSuccessMessage.getMessageSeq() : 1);
+                        if (!Boolean.TRUE.equals(remote)) {
+                            // Kept on this device only: stored, and not uploaded.
+                            saveChatMessage(chatMessage);
+                            successMessage.add(MessageFactory.fromDao(chatMessage));
+                            saveResultCallback(dataSize, successMessage, failMessage, syCallback);
+                            return;
+                        }
                         if (ObjectUtil.notEmpty(lastEncryptionKey)){
                             // Only the upload body is encrypted. chatMessage keeps the plaintext,
                             // so the local row is stored unencrypted. Without a current key the
