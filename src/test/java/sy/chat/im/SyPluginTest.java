@@ -96,7 +96,7 @@ public class SyPluginTest {
         assertTrue(String.valueOf(call("pullHistoryByIds", "ids", "[\"" + messageId + "\"]").value).contains("hi from alice"));
         assertEquals("500", call("pullHistoryByIds").code);
         DartRunner.Reply saved = call("saveMessageArrayToLocal", "sessionId", "petmall_P_u1_u2", "syncToRemote", false,
-                "data", "[{\"requestId\":\"local-1\",\"sessionId\":\"petmall_P_u1_u2\",\"sessionType\":1,\"type\":1,\"content\":\"note\","
+                "data", "[{\"requestId\":\"local-1\",\"msgId\":\"local-1\",\"sessionId\":\"petmall_P_u1_u2\",\"sessionType\":1,\"type\":1,\"content\":\"note\","
                         + "\"msgTimeStamp\":1,\"sendUserInfo\":{\"userId\":\"u2\"},\"receiveUserInfo\":{\"userId\":\"u1\"}}]");
         assertEquals(saved.toString(), "success", saved.kind);
         assertEquals("500", call("saveMessageArrayToLocal", "sessionId", "petmall_P_u1_u2").code);
