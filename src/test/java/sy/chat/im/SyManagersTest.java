@@ -43,6 +43,7 @@ public class SyManagersTest {
     private final List<SyMessage> received = new CopyOnWriteArrayList<>();
     private final List<List<SyMessage>> statusChanges = new CopyOnWriteArrayList<>();
     private final List<List<SyConversation>> conversationChanges = new CopyOnWriteArrayList<>();
+    private final List<String> onlineChanges = new CopyOnWriteArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -63,6 +64,7 @@ public class SyManagersTest {
             public void onStatusChange(List<SyMessage> ids) { statusChanges.add(ids); }
         });
         client.conversationManager().addConversationListener(conversationChanges::add);
+        client.addContactListener(status -> onlineChanges.add(status.getUid() + " " + status.getAppOnline()));
     }
 
     @After
@@ -101,8 +103,9 @@ public class SyManagersTest {
                         .setData(MessageProtobuf.SendMessageRequest.newBuilder().setSessionId(SESSION)
                                 .setMessageBody(MessageProtobuf.MessageBody.newBuilder().setType(1).setContent(text)).build().toByteString()).build());
             }
-            DartRunner.idleUntil(() -> received.size() == 2, 8000);
+            DartRunner.idleUntil(() -> received.size() == 2 && onlineChanges.contains("u2 1"), 8000);
         }
+        assertTrue(onlineChanges.toString(), onlineChanges.contains("u2 1"));
         assertEquals(2, client.conversationManager().getUnReadNum(SESSION));
         assertEquals(2, client.conversationManager().getAllUnReadNum());
         assertEquals(2, client.conversationManager().getAllUnReadNum(SessionTypeEnum.PRIVATE));

@@ -10,6 +10,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -121,18 +122,7 @@ public abstract class EntityDao<T, K> extends AbstractDao<T, K> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, T entity) {
-        stmt.clearBindings();
-        for (int i = 0; i < properties.length; i++) {
-            Object value = get(entity, i);
-            if (value == null) {
-                continue;
-            }
-            if (value instanceof String) {
-                stmt.bindString(i + 1, (String) value);
-            } else {
-                stmt.bindLong(i + 1, number(value));
-            }
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     private Object read(Cursor cursor, int column, Class<?> kind) {
