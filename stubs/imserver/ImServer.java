@@ -137,6 +137,11 @@ public class ImServer {
         return socket.port();
     }
 
+    /** Pushes a command to a user's connection, as the server does when a message is updated or deleted. */
+    public void push(String uid, String sessionId, int type, String content) {
+        socket.command("petmall", uid, sessionId, type, content, 0);
+    }
+
     /** Sends FORCED_OFFLINE to the user's connection and ends the user's tokens. */
     public void kick(String uid) {
         socket.kick(uid);

@@ -146,6 +146,15 @@ public class SyManagersTest {
         }, 5000);
         assertEquals(MessageStatusEnum.RECALLED.getStatus(), recalled.value.getStatus());
 
+        server.push("u1", SESSION, 3, received.get(1).getMsgId());
+        SyClientTest.Answer<SyMessage> gone = new SyClientTest.Answer<>();
+        DartRunner.idleUntil(() -> {
+            client.chatManager().getMessage(received.get(1).getMsgId(), gone);
+            DartRunner.idleUntil(() -> gone.code != null, 2000);
+            return gone.value != null && gone.value.getStatus() == MessageStatusEnum.DELETED.getStatus();
+        }, 5000);
+        assertEquals(MessageStatusEnum.DELETED.getStatus(), gone.value.getStatus());
+
         SyClientTest.Answer<Boolean> cleared = new SyClientTest.Answer<>();
         client.conversationManager().clearChattingHistory(SESSION, cleared);
         await(cleared);
@@ -235,28 +244,36 @@ public class SyManagersTest {
         java.nio.file.Files.write(photo.toPath(), new byte[]{9, 8, 7});
         SyContact bob = new SyContact();
         bob.setUserId("u2");
-        SyMessage image = SyMessage.createTxtMessage(bob, SESSION, "");
-        image.setType(sy.chat.im.enums.MessageTypeEnum.IMAGE.getValue());
-        sy.chat.im.manager.data.SyFileMessage.ImageMessage file = new sy.chat.im.manager.data.SyFileMessage.ImageMessage();
-        file.setLocalUrl(photo.getAbsolutePath());
-        file.setFileName("cat.png");
-        file.setWidth(1);
-        file.setHeight(1);
-        sy.chat.im.manager.data.body.impl.ImageBody body = new sy.chat.im.manager.data.body.impl.ImageBody();
-        body.setContent(file);
-        image.setMessageBody(body);
+        sy.chat.im.manager.data.SyFileMessage.VideoMessage video = new sy.chat.im.manager.data.SyFileMessage.VideoMessage();
+        video.setThumbnailImg(new sy.chat.im.manager.data.SyFileMessage.ImageMessage());
+        sy.chat.im.manager.data.SyFileMessage[] files = {new sy.chat.im.manager.data.SyFileMessage.ImageMessage(),
+                new sy.chat.im.manager.data.SyFileMessage.AudioMessage(), video};
+        sy.chat.im.manager.data.body.SyMessageBody[] bodies = {new sy.chat.im.manager.data.body.impl.ImageBody(),
+                new sy.chat.im.manager.data.body.impl.AudioBody(), new sy.chat.im.manager.data.body.impl.VideoBody()};
+        sy.chat.im.enums.MessageTypeEnum[] types = {sy.chat.im.enums.MessageTypeEnum.IMAGE, sy.chat.im.enums.MessageTypeEnum.VOICE,
+                sy.chat.im.enums.MessageTypeEnum.VIDEO};
         SyMessage[] sent = new SyMessage[1];
-        client.chatManager().sendMessage(image, new SySendCallback() {
-            public void onProgress(int progress) { }
-            public void onSuccess(SyMessage msg) { sent[0] = msg; }
-            public void onFail(SyMessage msg, int code, String errorMsg) { sent[0] = msg; }
-        });
-        DartRunner.idleUntil(() -> sent[0] != null, 8000);
-        String remoteUrl = file.getRemoteUrl();
-        assertTrue(String.valueOf(remoteUrl), remoteUrl.startsWith("http://127.0.0.1:" + server.httpPort()));
-        try (java.io.InputStream in = new java.net.URL(remoteUrl).openStream()) {
-            assertEquals(3, in.readAllBytes().length);
+        for (int i = 0; i < 3; i++) {
+            SyMessage media = SyMessage.createTxtMessage(bob, SESSION, "");
+            media.setType(types[i].getValue());
+            files[i].setLocalUrl(photo.getAbsolutePath());
+            files[i].setFileName("file" + i);
+            bodies[i].setContent(files[i]);
+            media.setMessageBody(bodies[i]);
+            sent[0] = null;
+            client.chatManager().sendMessage(media, new SySendCallback() {
+                public void onProgress(int progress) { }
+                public void onSuccess(SyMessage msg) { sent[0] = msg; }
+                public void onFail(SyMessage msg, int code, String errorMsg) { sent[0] = msg; }
+            });
+            DartRunner.idleUntil(() -> sent[0] != null, 8000);
+            String remoteUrl = files[i].getRemoteUrl();
+            assertTrue(String.valueOf(remoteUrl), remoteUrl.startsWith("http://127.0.0.1:" + server.httpPort()));
+            try (java.io.InputStream in = new java.net.URL(remoteUrl).openStream()) {
+                assertEquals(3, in.readAllBytes().length);
+            }
         }
+        assertTrue(video.getThumbnailImg().getRemoteUrl().contains("x-oss-process=video/snapshot"));
 
         SyMessage note = SyMessage.createTxtMessage(bob, SESSION, "local note");
         SyClientTest.Answer<SyMessage> saved = new SyClientTest.Answer<>();
