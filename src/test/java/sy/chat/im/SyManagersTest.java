@@ -289,6 +289,15 @@ public class SyManagersTest {
         DartRunner.idleUntil(() -> stored[0] != null, 8000);
         assertEquals("ok", stored[0]);
         assertEquals(0, server.messagesOf(SESSION).stream().filter(m -> kept.getRequestId().equals(m.requestId)).count());
+        SyMessage shared = SyMessage.createTxtMessage(bob, SESSION, "kept and shared");
+        stored[0] = null;
+        client.chatManager().saveMessageArrayToLocal(SESSION, List.of(shared), true, new sy.chat.im.manager.callBack.SyProgressCallback<>() {
+            public void onSuccess(sy.chat.im.manager.data.SySaveResponse response) { stored[0] = "ok"; }
+            public void onFail(int code, String message) { stored[0] = message; }
+            public void onProgress(int progress) { }
+        });
+        DartRunner.idleUntil(() -> stored[0] != null, 8000);
+        assertEquals(1, server.messagesOf(SESSION).stream().filter(m -> shared.getRequestId().equals(m.requestId)).count());
 
         SyMessage hello = send("hello");
         hello.setContent("hello, edited");
