@@ -43,8 +43,4 @@ public class SVProgressHUD {
             overlay = null;
         }
     }
-
-    public boolean isShowing() {
-        return overlay != null;
-    }
 }

@@ -58,11 +58,11 @@ public class AMapNavi {
         NaviLatLng end = to == null || to.isEmpty() ? null : to.get(to.size() - 1);
         AMapCalcRouteResult result;
         if (start == null) {
-            result = new AMapCalcRouteResult(ERROR_NO_START, "current location unknown");
+            result = new AMapCalcRouteResult(ERROR_NO_START);
         } else if (end == null || Math.abs(end.getLatitude()) > 90 || Math.abs(end.getLongitude()) > 180) {
-            result = new AMapCalcRouteResult(ERROR_BAD_DESTINATION, "invalid destination");
+            result = new AMapCalcRouteResult(ERROR_BAD_DESTINATION);
         } else {
-            result = new AMapCalcRouteResult(0, "success");
+            result = new AMapCalcRouteResult(0);
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             for (AMapNaviListener listener : new ArrayList<>(listeners)) {

@@ -59,10 +59,6 @@ public class DCUniMPSDK {
         callback.onInitFinished(true);
     }
 
-    public boolean isInitialize() {
-        return context != null;
-    }
-
     public void releaseWgtToRunPath(String appid, UniMPReleaseConfiguration configuration, ReleaseCallback callback) {
         int code = RELEASE_OK;
         String message = "ok";

@@ -12,10 +12,7 @@ class NimResult<T>(
 ) {
     companion object {
         val SUCCESS = NimResult<Any>(0)
-        val FAILURE = NimResult<Any>(-1)
     }
-
-    val isSuccess: Boolean get() = code == 0 || code == 200
 
     fun toMap(): Map<String, Any?> = mapOf(
         "code" to code,

@@ -3,18 +3,12 @@ package com.amap.api.navi.model;
 
 public class AMapCalcRouteResult {
     private final int errorCode;
-    private final String errorDescription;
 
-    public AMapCalcRouteResult(int errorCode, String errorDescription) {
+    public AMapCalcRouteResult(int errorCode) {
         this.errorCode = errorCode;
-        this.errorDescription = errorDescription;
     }
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public String getErrorDescription() {
-        return errorDescription;
     }
 }

@@ -26,8 +26,4 @@ public class PluginRegistry {
     public boolean has(Class<? extends FlutterPlugin> pluginClass) {
         return plugins.containsKey(pluginClass);
     }
-
-    public FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass) {
-        return plugins.get(pluginClass);
-    }
 }
