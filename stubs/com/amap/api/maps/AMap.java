@@ -3,6 +3,8 @@
 package com.amap.api.maps;
 
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -63,11 +65,14 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.position;
-        if (cameraChangeListener != null) {
-            cameraChangeListener.onCameraChange(cameraPosition);
-            cameraChangeListener.onCameraChangeFinish(cameraPosition);
-        }
+        CameraPosition moved = cameraPosition = update.position;
+        // As a renderer does, the change is reported on a later frame, after this call returns.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (cameraChangeListener != null) {
+                cameraChangeListener.onCameraChange(moved);
+                cameraChangeListener.onCameraChangeFinish(moved);
+            }
+        });
     }
 
     public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {

@@ -144,9 +144,8 @@ public class MapPluginTest {
         callMap(view, "removeMarker", Map.of("id", markerId));
         assertTrue(map.polylines.isEmpty() && map.markers.isEmpty());
 
-        Map<String, Object> camera = new HashMap<>(Map.of("position_longitude", 116.2, "position_latitude", 39.2, "animated", true));
-        callMap(view, "moveCamera", camera);
-        callMap(view, "moveCamera", camera);
+        callMap(view, "moveCamera", new HashMap<>(Map.of("position_longitude", 116.1, "position_latitude", 39.1, "animated", false)));
+        callMap(view, "moveCamera", new HashMap<>(Map.of("position_longitude", 116.2, "position_latitude", 39.2, "animated", true)));
         assertEquals(39.2, map.getCameraPosition().target.latitude, 0);
         map.tap(new LatLng(1, 2));
         map.longPress(new LatLng(3, 4));
@@ -156,7 +155,9 @@ public class MapPluginTest {
         here.setLongitude(8);
         map.changeMyLocation(here);
         String channel = "YMapView_" + view.getViewId();
-        assertEquals(List.of(channel + ".onCameraMove {\"position_latitude\":39.2,\"position_longitude\":116.2}",
+        assertEquals(List.of(channel + ".onCameraMove {\"position_latitude\":39.1,\"position_longitude\":116.1}",
+                channel + ".onCameraMoveEnd {\"position_latitude\":39.1,\"position_longitude\":116.1}",
+                channel + ".onCameraMove {\"position_latitude\":39.2,\"position_longitude\":116.2}",
                 channel + ".onCameraMoveEnd {\"position_latitude\":39.2,\"position_longitude\":116.2}",
                 channel + ".onTap {\"position_latitude\":1,\"position_longitude\":2}",
                 channel + ".onLongPress {\"position_latitude\":3,\"position_longitude\":4}",
