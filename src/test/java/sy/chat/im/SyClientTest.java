@@ -157,12 +157,14 @@ public class SyClientTest {
         DartRunner.idleUntil(() -> events.contains("auth u7") && events.contains("synced"), 8000);
         assertEquals(Integer.valueOf(0), byId.code);
         assertTrue(events.toString(), events.containsAll(List.of("connected", "auth u7", "syncing", "synced")));
-        logOut(client);
 
+        events.clear();
         Answer<AuthInfo> login = new Answer<>();
         client.login("bob", "bob-pw", login);
-        DartRunner.idleUntil(() -> events.contains("auth u2"), 8000);
-        assertEquals(Integer.valueOf(0), login.code);
+        DartRunner.idleUntil(() -> events.contains("synced"), 8000);
+        assertEquals(login.message, Integer.valueOf(0), login.code);
+        assertEquals("u2", login.value.getUserId());
+        assertEquals(List.of("connected", "auth u2", "syncing", "synced"), events);
         try (Socket socket = new Socket("127.0.0.1", server.socketPort())) {
             DataOutputStream alice = otherUser(server, "alice", "alice-pw", socket);
             frame(alice, OuterProtocol.Protocol.newBuilder().setType(OuterProtocol.Type.MESSAGE).setRequestId("a-1")
@@ -221,12 +223,9 @@ public class SyClientTest {
     }
 
     private void logOut(SyClient client) {
-        events.remove("connect fail");
         Answer<String> out = new Answer<>();
         client.logOut(out);
         out.await();
-        DartRunner.idleUntil(() -> events.contains("connect fail"), 3000);
-        DartRunner.idleUntil(() -> false, 300); // the old connection's teardown ends on its own thread
         assertEquals(Integer.valueOf(0), out.code);
         assertEquals(Boolean.FALSE, client.sessionManager().isLoginSuccess());
     }

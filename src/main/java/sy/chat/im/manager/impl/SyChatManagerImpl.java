@@ -582,11 +582,6 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
     }
 
     /**
-     * Sets the status of every row with this msgId for the current user and app in one
-     * transaction, then tells listeners. Returns false for an empty id or when nothing matches, so
-     * the caller can leave the command marked as not applied.
-     */
-    /**
      * The stored row of a message id: rows are keyed by requestId, so own messages are found by
      * their msgId column.
      */
@@ -597,6 +592,11 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
         return rows.isEmpty() ? null : rows.get(0);
     }
 
+    /**
+     * Sets the status of every row with this msgId for the current user and app in one
+     * transaction, then tells listeners. Returns false for an empty id or when nothing matches, so
+     * the caller can leave the command marked as not applied.
+     */
     private boolean updateMessage(String messageId, MessageStatusEnum messageStatusEnum) {
         if (ObjectUtil.isEmpty(messageId)) {
             return false;
@@ -1742,9 +1742,10 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
     }
 
     /**
-     * Uploads each message to the server (unless remote is false) and stores it locally. A message already stored remotely
+     * Uploads each message to the server and stores it locally. A message already stored remotely
      * (same requestId, SaveRemote 0) is reported as failed with "数据已存储！". The last seq is read
-     * once, so every new row in the batch gets the same provisional seq.
+     * once, so every new row in the batch gets the same provisional seq. With remote false,
+     * nothing is uploaded.
      */
     @Override
     public void saveMessageArrayToLocal(String sessionId, List<SyMessage> syMessageList, Boolean remote, SyProgressCallback<SySaveResponse> syCallback) {

@@ -376,9 +376,12 @@ public class ClientManagerImpl implements ClientManager {
     @Override
     public void stopConnect() {
         if (null != nettyClient) {
+            // A connection that the SDK stops itself reports no failure when it closes.
+            nettyClient.setConnectListener(null);
             nettyClient.stop();
             nettyClient = null;
         }
+        isConnect = false;
     }
 
     /**
