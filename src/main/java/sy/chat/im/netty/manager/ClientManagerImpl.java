@@ -295,7 +295,7 @@ public class ClientManagerImpl implements ClientManager {
     @Override
     public void onDestroy() {
         // The connection is stopped before the listeners are cleared, so callbacks raised while
-        // stopping can still reach them.
+        // stopping can still reach them; the close itself reports no connect failure.
         stopConnect();
         //取消网络监听
         NetStateChangeReceiver.unregisterObserver(netStateChangeObserver);
