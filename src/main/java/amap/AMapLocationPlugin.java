@@ -149,8 +149,12 @@ public final class AMapLocationPlugin implements FlutterPlugin, MethodChannel.Me
             Intrinsics.throwUninitializedPropertyAccessException("channel");
             methodChannel = null;
         }
-        // Detaching clears the handler so calls arriving after detach no longer reach this plugin.
+        // Detaching clears the handler so calls arriving after detach no longer reach this plugin,
+        // and releases the location client.
         methodChannel.setMethodCallHandler(null);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 
     // Rethrows any throwable unchanged, checked ones included, without wrapping it.

@@ -101,6 +101,7 @@ public final class AMapSdkPlugin implements FlutterPlugin, MethodChannel.MethodC
                 pluginBinding8 = null;
             }
             ServiceSettings.updatePrivacyAgree(pluginBinding8.getApplicationContext(), true);
+            result.success(null);
             return;
         }
         // Any method name other than init gets notImplemented.

@@ -11,6 +11,9 @@ public final class FileUtils {
         // Children go first because File.delete fails on a non-empty directory.
         if (file != null && file.isDirectory()) {
             String[] children = file.list();
+            if (children == null) {
+                return false;
+            }
             for (String child : children) {
                 boolean success = deleteRecursively(new File(file, child));
                 // Stops at the first failure, leaving the remaining entries and the directory in

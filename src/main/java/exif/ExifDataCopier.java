@@ -78,16 +78,17 @@ public class ExifDataCopier {
     }
 
     /**
-     * Round-trips through a uniquely named cache file because ExifMetadata is opened by path. On
-     * any exception it logs and returns the input stream unchanged.
+     * Round-trips through a uniquely named cache file, deleted afterwards, because ExifMetadata is
+     * opened by path. On any exception it logs and returns the input stream unchanged.
      */
     public ByteArrayOutputStream preserveExif(Context context, ByteArrayOutputStream data) {
         FileOutputStream outputStream = null;
         FileInputStream fileInputStream = null;
+        File file = null;
 
         try {
             String randomName = UUID.randomUUID().toString();
-            File file = new File(context.getCacheDir(), new StringBuilder()
+            file = new File(context.getCacheDir(), new StringBuilder()
                     .append(randomName).append(".jpg").toString());
             outputStream = new FileOutputStream(file);
             IOUtils.write(data.toByteArray(), outputStream);
@@ -125,6 +126,9 @@ public class ExifDataCopier {
                 }
             }
 
+            if (file != null) {
+                file.delete();
+            }
         }
 
         return data;

@@ -88,10 +88,11 @@ public final class NaviViewController implements PlatformView, MethodChannel.Met
             AMapNavi.getInstance(context).stopSpeak();
             AMapNavi.getInstance(context).stopNavi();
         } else {
-            // At the limit no view is created, so the lookup below throws NullPointerException and
-            // construction fails.
+            // At the limit this controller shows a view of its own that is not registered.
             if (ViewRegistry.getViews().size() >= MapViewLimits.INSTANCE.getMaxSize()) {
                 Log.e("YMap", "YMapNaviView create failed.The max size is " + MapViewLimits.INSTANCE.getMaxSize());
+                naviView = new AMapNaviView(context, new AMapNaviViewOptions());
+                naviView.onCreate(null);
             } else {
                 AMapNaviViewOptions options = new AMapNaviViewOptions();
                 ViewRegistry.getViews().put(uniqueId, new AMapNaviView(context, options));
@@ -99,7 +100,10 @@ public final class NaviViewController implements PlatformView, MethodChannel.Met
                 Objects.requireNonNull(ViewRegistry.getViews().get(uniqueId)).onCreate(null);
             }
         }
-        naviView = Objects.requireNonNull(ViewRegistry.getViews().get(uniqueId));
+        AMapNaviView registeredView = ViewRegistry.getViews().get(uniqueId);
+        if (registeredView != null) {
+            naviView = registeredView;
+        }
         // This runs for reused views too, pointing the view at this controller's listener.
         naviView.setAMapNaviViewListener(naviViewListener);
 
@@ -139,11 +143,11 @@ public final class NaviViewController implements PlatformView, MethodChannel.Met
 
     /**
      * The view stays in ViewRegistry, so a later controller with the same uniqueId picks it up
-     * again.
+     * again. Calls on the channel no longer reach this controller.
      */
     @Override
     public void dispose() {
-
+        channel.setMethodCallHandler(null);
     }
 
     @NonNull
@@ -188,6 +192,9 @@ public final class NaviViewController implements PlatformView, MethodChannel.Met
                     latitude = null;
                 }
 
+                // A missing coordinate throws NullPointerException here, before a listener is added.
+                // NaviLatLng takes latitude before longitude.
+                NaviLatLng end = new NaviLatLng(Objects.requireNonNull(latitude), Objects.requireNonNull(longitude));
                 // Each startNavi call adds its own listener. The first route result answers this
                 // call once and removes the listener, so later route events cannot reply to the
                 // same result again.
@@ -379,20 +386,20 @@ public final class NaviViewController implements PlatformView, MethodChannel.Met
                     }
                 });
 
-                // A missing coordinate throws NullPointerException here. NaviLatLng takes latitude
-                // before longitude.
-                navi.calculateDriveRoute(CollectionsKt.listOf(new NaviLatLng(Objects.requireNonNull(latitude), Objects.requireNonNull(longitude))), null, 10);
+                navi.calculateDriveRoute(CollectionsKt.listOf(end), null, 10);
                 break;
 
             case "stopNavi":
                 navi.stopSpeak();
                 navi.stopNavi();
+                result.success(null);
                 break;
 
             // This does the same as stopNavi, and the view stays registered.
             case "dispose":
                 navi.stopSpeak();
                 navi.stopNavi();
+                result.success(null);
                 break;
 
             default:

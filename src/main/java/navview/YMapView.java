@@ -94,9 +94,12 @@ public final class YMapView implements PlatformView, MethodChannel.MethodCallHan
             // instance's marker and polyline lists start empty.
             textureMapView.getMap().clear();
         } else {
-            // At the limit only an error is logged and no view is registered for this id.
+            // At the limit an error is logged and this instance draws on a view of its own that is
+            // not registered for this id.
             if (YMapViewRegistry.getMapViews().size() >= MapViewLimits.INSTANCE.getMaxSize()) {
                 Log.e("YMap", "YMapView create failed.The max size is " + MapViewLimits.INSTANCE.getMaxSize());
+                mapView = new TextureMapView(context);
+                mapView.onCreate(null);
             } else {
                 YMapViewRegistry.getMapViews().put(uniqueId, new TextureMapView(context));
                 TextureMapView textureMapView = YMapViewRegistry.getMapViews().get(uniqueId);
@@ -106,7 +109,9 @@ public final class YMapView implements PlatformView, MethodChannel.MethodCallHan
             }
         }
         TextureMapView registeredView = YMapViewRegistry.getMapViews().get(uniqueId);
-        mapView = registeredView;
+        if (registeredView != null) {
+            mapView = registeredView;
+        }
         AMap aMap = mapView.getMap();
         map = aMap;
         map.getUiSettings().setZoomControlsEnabled(false);
@@ -164,11 +169,12 @@ public final class YMapView implements PlatformView, MethodChannel.MethodCallHan
     }
 
     /**
-     * Nothing is released here, so the view stays in the registry for reuse. Overlays are cleared
-     * only by the "dispose" method call.
+     * The view stays in the registry for reuse; only this instance's channel is released. Overlays
+     * are cleared only by the "dispose" method call.
      */
     @Override
     public void dispose() {
+        channel.setMethodCallHandler(null);
     }
 
     @Override
@@ -561,6 +567,7 @@ public final class YMapView implements PlatformView, MethodChannel.MethodCallHan
                         // Clears every overlay on the shared map. The view stays registered under
                         // its uniqueId for reuse.
                         mapView.getMap().clear();
+                        result.success(null);
                         return;
                     }
                     break;

@@ -34,6 +34,8 @@ import exif.ExifReader;
 import imagemeta.ExifMetadata;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -53,6 +55,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import support.Sentinels;
 
@@ -110,7 +113,15 @@ public class OtherVersionsTest {
         tags.setAttribute("Orientation", "6");
         tags.saveAttributes();
 
-        new ExifDataCopier(source.getAbsolutePath()).copyExifToFile(target);
+        ExifDataCopier copier = new ExifDataCopier(source.getAbsolutePath());
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        data.write(Files.readAllBytes(target.toPath()));
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        byte[] preserved = copier.preserveExif(RuntimeEnvironment.getApplication(), data).toByteArray();
+        assertEquals("PetCam", new ExifMetadata(new ByteArrayInputStream(preserved)).getAttribute("Make"));
+        assertEquals(0, cache.listFiles((dir, name) -> name.endsWith(".jpg")).length);
+
+        copier.copyExifToFile(target);
         assertEquals("PetCam", new ExifMetadata(target.getAbsolutePath()).getAttribute("Make"));
         assertEquals(90, ExifReader.INSTANCE.orientationFromFile(source));
         assertEquals(0, ExifReader.INSTANCE.orientationFromFile(target));

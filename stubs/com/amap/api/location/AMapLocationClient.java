@@ -62,6 +62,11 @@ public class AMapLocationClient {
         started = false;
     }
 
+    public void onDestroy() {
+        started = false;
+        listener = null;
+    }
+
     private AMapLocation locate() {
         if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

@@ -43,12 +43,14 @@ class PetMallPlugin {
 
                 "quitMiniApp" -> {
                     UniMpLauncher.close()
+                    result.success(null)
                 }
 
                 "goHome" -> {
                     // This sends the whole task to the background without finishing the activity,
                     // so the Flutter engine keeps running.
                     activity.moveTaskToBack(true)
+                    result.success(null)
                 }
 
                 "goMiniApp" -> {
@@ -97,6 +99,7 @@ class PetMallPlugin {
                     // Version, url and debug reach VersionInfo as strings, including "null" for
                     // absent keys.
                     launcher.startLaunch(VersionInfo(version, url, debug))
+                    result.success(null)
                 }
 
                 "initRedBook" -> {
@@ -107,17 +110,18 @@ class PetMallPlugin {
                             .setClearCacheWhenShareComplete(true),
                         object : XhsShareRegisterCallback {
                             override fun onSuccess() {
-
+                                result.success(null)
                             }
                             override fun onError(code: Int, errorMessage: String, ex: Exception?) {
-
+                                result.error(code.toString(), errorMessage, null)
                             }
                         })
                 }
 
                 "shareRedBook" -> {
                     // Registration is repeated here, and sharing happens only inside onSuccess. If
-                    // registration fails, nothing is shared and nothing is sent back to Dart.
+                    // registration fails, or the share app is missing, nothing is shared and Dart
+                    // gets an error.
                     XhsShareSdk.registerApp(
                         activity,
                         "YOUR_XHS_APP_KEY",
@@ -129,6 +133,8 @@ class PetMallPlugin {
                                 // 判断 小红书 是否安装
                                 if (!XhsShareSdkTools.isXhsInstalled(activity)) {
                                     Toast.makeText(activity!!, "未安装小红书", Toast.LENGTH_LONG).show()
+                                    result.error("uninstalled", "未安装小红书", null)
+                                    return
                                 }
                                 val title = argumentsMap!!["title"].toString()
                                 val content = argumentsMap!!["content"].toString()
@@ -145,10 +151,11 @@ class PetMallPlugin {
                                 }
                                 // 调用小红书分享
                                 XhsShareSdk.shareNote(activity, note)
+                                result.success(null)
                             }
 
                             override fun onError(code: Int, errorMessage: String, ex: Exception?) {
-
+                                result.error(code.toString(), errorMessage, null)
                             }
                         })
                 }
@@ -156,7 +163,7 @@ class PetMallPlugin {
                 "dismissSplash" -> {
                     val decorView = activity.getWindow().decorView as ViewGroup
                     decorView.removeView(ImageViewStore.imageView)
-
+                    result.success(null)
                 }
 
                 "isNetAble" -> {

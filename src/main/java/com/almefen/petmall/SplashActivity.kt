@@ -39,9 +39,11 @@ class SplashActivity : Activity() {
         // 清除所有通知
         notificationManager.cancelAll()
 
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 navigateToMain()
+                timer.cancel()
             }
         }, 100)
     }

@@ -239,9 +239,11 @@ class UniMpLauncher(
         // A running mini program is closed first and reopened after a short delay
         if (runningUniAppModel != null && runningUniAppModel!!.isRunning || runningUniAppModel != null && runningUniAppModel!!.isRuning) {
             runningUniAppModel?.closeUniMP()
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     activity.runOnUiThread { runningUniAppModel = DCUniMPSDK.getInstance().openUniMP(activity, appId, uniMPOpenConfiguration) }
+                    timer.cancel()
                 }
             }, 1000)
         } else {

@@ -11,9 +11,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -75,11 +75,11 @@ public class SyClientImpl implements SyClient {
     private final SyGroupManager syGroupManager = new SyGroupManagerImpl(); // 社群管理
     private final SyContactManager syContactManager = new SyContactManagerImpl(); // 联系人管理
     /**
-     * Plain ArrayList with no locking. add accepts null and duplicates, which is why every
-     * dispatch loop checks for null.
+     * Copy-on-write, so listeners may be added or removed while a dispatch loop runs on another
+     * thread. add accepts null and duplicates, which is why every dispatch loop checks for null.
      */
-    private final List<OnConnectListener> onConnectListeners  = new ArrayList<>(); // 设置连接监听
-    private final List<OnContactListener> onContactListeners = new ArrayList<>(); // 人员监听
+    private final List<OnConnectListener> onConnectListeners  = new CopyOnWriteArrayList<>(); // 设置连接监听
+    private final List<OnContactListener> onContactListeners = new CopyOnWriteArrayList<>(); // 人员监听
     /**
      * Some events are posted here and reach listeners on the main thread. The others reach
      * listeners on whatever thread invokes the callback.
@@ -151,6 +151,7 @@ public class SyClientImpl implements SyClient {
                         if (getAuthCallback() != null) {
                             // 登陆回调失败
                             getAuthCallback().onFail(500, "登陆失败：token 认证失败！");
+                            setAuthCallback(null);
                         }
 
 
@@ -455,7 +456,7 @@ public class SyClientImpl implements SyClient {
         long systemTime = ToolsUtil.getInstance().getSystemTime(SystemClock.elapsedRealtime());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         LogTools.i("当前服务器时间：" + simpleDateFormat.format(new Date(systemTime)));
-        long systemTime2 = ToolsUtil.getInstance().getSystemTime(SystemClock.elapsedRealtime());
+        long systemTime2 = System.currentTimeMillis();
         LogTools.i("当前手机时间：" + simpleDateFormat.format(new Date(systemTime2)));
     }
 
@@ -763,7 +764,7 @@ public class SyClientImpl implements SyClient {
                     }
                 }
             });
-        } else {
+        } else if (callback != null) {
             callback.onSuccess("退出成功！");
         }
 

@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import navview.ViewRegistry;
 import navview.YMapView;
 import navview.YMapViewRegistry;
 
@@ -61,7 +62,7 @@ public class MapPluginTest {
     }
 
     private void init() {
-        assertEquals("no reply", call(activity, "YMapSDK", "init", Map.of("appKey", "key-1")).kind);
+        assertEquals("success", call(activity, "YMapSDK", "init", Map.of("appKey", "key-1")).kind);
     }
 
     @Test
@@ -165,7 +166,7 @@ public class MapPluginTest {
                 channel + ".onLocationChanged {\"position_latitude\":7,\"position_longitude\":8}"), toDart);
 
         addMarker(view, "marker_default", Map.of());
-        assertEquals("no reply", callMap(view, "dispose", null).kind);
+        assertEquals("success", callMap(view, "dispose", null).kind);
         assertTrue(map.markers.isEmpty());
         assertEquals("notImplemented", callMap(view, "other", null).kind);
     }
@@ -177,8 +178,16 @@ public class MapPluginTest {
             mapView("limit" + i);
         }
         assertSame(YMapViewRegistry.getMapViews().get("limit0"), mapView("limit0").getView());
-        assertThrows(NullPointerException.class, () -> mapView("limit5"));
+        YMapView beyond = mapView("limit5");
+        assertFalse(YMapViewRegistry.getMapViews().containsValue(beyond.getView()));
+        assertEquals("success", callMap(beyond, "addLine", route(39.0, 116.0, 39.0, 116.1)).kind);
         assertEquals(5, YMapViewRegistry.getMapViews().size());
+
+        ViewRegistry.getViews().clear();
+        for (int i = 0; i < 6; i++) {
+            assertNotNull(views.getView(views.createView(activity, "YMapNaviView", Map.of("uniqueId", "navi" + i))).getView());
+        }
+        assertEquals(5, ViewRegistry.getViews().size());
     }
 
     @Test
@@ -198,13 +207,14 @@ public class MapPluginTest {
         AMapNavi navi = AMapNavi.getInstance(activity);
         assertEquals(1, navi.naviType);
         assertTrue(navi.speaking && navi.innerVoice);
-        assertEquals("no reply", call(activity, channel, "stopNavi", null).kind);
+        assertEquals("success", call(activity, channel, "stopNavi", null).kind);
         assertEquals(-1, navi.naviType);
         assertFalse(navi.speaking);
 
         ((AMapNaviView) views.getView(id).getView()).pressCancel();
         assertEquals(List.of(channel + ".onNaviCancel null"), toDart);
         assertEquals("notImplemented", call(activity, channel, "other", null).kind);
+        assertEquals("success", call(activity, channel, "dispose", null).kind);
     }
 
     private YMapView mapView(String uniqueId) {

@@ -78,7 +78,7 @@ public class MyPluginTest {
     @Test
     public void miniAppDownloadsOnceOpensAndTalksToDart() {
         DCUniMPSDK sdk = DCUniMPSDK.getInstance();
-        goMiniApp("0", "/app.wgt");
+        assertEquals("success", goMiniApp("0", "/app.wgt").kind);
         assertTrue(HudHelper.showing);
         DartRunner.idleUntil(() -> sdk.getOpened() != null, 5000);
         assertFalse(HudHelper.showing);
@@ -103,7 +103,7 @@ public class MyPluginTest {
         DartRunner.idleUntil(() -> sdk.getOpened() != null && sdk.getOpened() != second, 5000);
         assertEquals(2, downloads.get());
 
-        call(activity, "MyPlugin", "quitMiniApp", null);
+        assertEquals("success", call(activity, "MyPlugin", "quitMiniApp", null).kind);
         DartRunner.idleUntil(() -> sdk.getOpened() == null, 3000);
         assertNull(sdk.getOpened());
     }
@@ -118,28 +118,28 @@ public class MyPluginTest {
 
     @Test
     public void redBookRegistersAndShares() {
-        call(activity, "MyPlugin", "initRedBook", null);
+        assertEquals("success", call(activity, "MyPlugin", "initRedBook", null).kind);
         assertEquals("YOUR_XHS_APP_KEY", XhsShareSdk.registeredKey);
-        call(activity, "MyPlugin", "shareRedBook", Map.of("title", "T", "content", "C", "image", "http://127.0.0.1/i.png"));
+        assertEquals("error", call(activity, "MyPlugin", "shareRedBook", Map.of("title", "T", "content", "C", "image", "x")).kind);
         assertEquals("未安装小红书", ShadowToast.getTextOfLatestToast());
-        assertEquals("T", XhsShareSdk.sharedNotes.get(0).getTitle());
-        assertEquals("http://127.0.0.1/i.png", XhsShareSdk.sharedNotes.get(0).getImageInfo().images.get(0).url);
+        assertTrue(XhsShareSdk.sharedNotes.isEmpty());
 
         ShadowToast.reset();
         PackageInfo xhs = new PackageInfo();
         xhs.packageName = "com.xingin.xhs";
         shadowOf(activity.getPackageManager()).installPackage(xhs);
-        call(activity, "MyPlugin", "shareRedBook", Map.of("title", "T2", "content", "C", "image", "x"));
+        assertEquals("success", call(activity, "MyPlugin", "shareRedBook", Map.of("title", "T2", "content", "C", "image", "http://127.0.0.1/i.png")).kind);
         assertNull(ShadowToast.getLatestToast());
-        assertEquals(2, XhsShareSdk.sharedNotes.size());
+        assertEquals("T2", XhsShareSdk.sharedNotes.get(0).getTitle());
+        assertEquals("http://127.0.0.1/i.png", XhsShareSdk.sharedNotes.get(0).getImageInfo().images.get(0).url);
     }
 
     @Test
     public void shellMethods() {
-        call(activity, "MyPlugin", "goHome", null);
+        assertEquals("success", call(activity, "MyPlugin", "goHome", null).kind);
         assertTrue(shadowOf(activity).isTaskMovedToBack());
 
-        call(activity, "MyPlugin", "dismissSplash", null);
+        assertEquals("success", call(activity, "MyPlugin", "dismissSplash", null).kind);
         assertNull(ImageViewStore.getImageView().getParent());
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -153,11 +153,13 @@ public class MyPluginTest {
         assertEquals("notImplemented", call(activity, "MyPlugin", "noSuchMethod", null).kind);
     }
 
-    private void goMiniApp(String debug, String path) {
+    private DartRunner.Reply goMiniApp(String debug, String path) {
         Map<String, Object> args = new HashMap<>(Map.of("page", "pages/index", "version", "2", "appid", "__UNI__TEST",
                 "debug", debug, "url", "http://127.0.0.1:" + server.getAddress().getPort() + path));
         args.put("params", new HashMap<>(Map.of("k", "v")));
-        DartRunner.executor(activity).callNative("MyPlugin", "goMiniApp", args, new DartRunner.Reply());
+        DartRunner.Reply reply = new DartRunner.Reply();
+        DartRunner.executor(activity).callNative("MyPlugin", "goMiniApp", args, reply);
+        return reply;
     }
 
     private static byte[] wgt(String manifest) throws Exception {

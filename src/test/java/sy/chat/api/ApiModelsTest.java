@@ -204,6 +204,10 @@ public class ApiModelsTest {
         assertEquals(true, recall.await());
         Answer<Boolean> read = new Answer<>();
         conversations.readReceipt(session, 2, read);
+        HttpConfig unreachable = config("petmall-secret", alice.getToken());
+        unreachable.setHost("http://127.0.0.1:1/");
+        new ConversationModelImpl(unreachable).readReceipt(session, 2, null);
+        DartRunner.idleUntil(() -> false, 500);
         read.await();
         Answer<sy.chat.api.model.api.bean.conversation.ConversationSeqBean.Data> seqs = new Answer<>();
         conversations.querySession(session, seqs);
@@ -253,6 +257,11 @@ public class ApiModelsTest {
         Answer<sy.chat.api.model.api.bean.encryption.Encryption.Data> key = new Answer<>();
         new EncryptionModel(alice).findKey("1", key);
         assertEquals("0123456789abcdef", key.await().getKey());
+        com.google.gson.JsonObject version = new com.google.gson.JsonObject();
+        version.addProperty("version", "1");
+        Answer<Object> byJson = new Answer<>();
+        new EncryptionModel(alice).get("message/user-platform/encryption/find-key", version, byJson);
+        assertTrue(String.valueOf(byJson.await()).contains("0123456789abcdef"));
 
         File image = folder.newFile("cat.png");
         Files.write(image.toPath(), new byte[]{1, 2, 3});

@@ -222,6 +222,26 @@ public class SyClientTest {
                 .queryBuilder().where(ChatMessageDao.Properties.Content.eq(content)).count();
     }
 
+    @Test
+    public void losingOneOfTwoNetworksKeepsTheConnection() {
+        List<String> states = new CopyOnWriteArrayList<>();
+        sy.chat.im.net.NetStateChangeObserver observer = new sy.chat.im.net.NetStateChangeObserver() {
+            public void onNetDisconnected() { states.add("down"); }
+            public void onNetConnected() { states.add("up"); }
+        };
+        sy.chat.im.net.NetStateChangeReceiver.registerObserver(observer);
+        sy.chat.im.net.NetStateChangeReceiver network = sy.chat.im.net.NetStateChangeReceiver.InstanceHolder.getInstance();
+        android.net.Network wifi = org.robolectric.shadows.ShadowNetwork.newInstance(1);
+        android.net.Network mobile = org.robolectric.shadows.ShadowNetwork.newInstance(2);
+        network.onAvailable(wifi);
+        network.onAvailable(mobile);
+        network.onLost(wifi);
+        assertEquals(List.of("up", "up"), states);
+        network.onLost(mobile);
+        assertEquals(List.of("up", "up", "down"), states);
+        sy.chat.im.net.NetStateChangeReceiver.unregisterObserver(observer);
+    }
+
     private void logOut(SyClient client) {
         Answer<String> out = new Answer<>();
         client.logOut(out);

@@ -175,9 +175,13 @@ public class SyManagersTest {
 
     @Test
     public void contactsGroupsAndSession() {
+        SyClientTest.Answer<SyContact> stranger = new SyClientTest.Answer<>();
+        client.contactManager().getUserInfo("u3", stranger);
+        await(stranger);
         SyClientTest.Answer<List<SyContact>> friends = new SyClientTest.Answer<>();
         client.contactManager().getContactListFromService(friends);
-        assertEquals("u2", await(friends).get(0).getUserId());
+        assertEquals(1, await(friends).size());
+        assertEquals("u2", friends.value.get(0).getUserId());
         assertTrue(client.contactManager().isFriend("u2"));
         SyClientTest.Answer<Boolean> add = new SyClientTest.Answer<>();
         client.contactManager().addConstant("u3", add);
@@ -192,6 +196,10 @@ public class SyManagersTest {
         SyClientTest.Answer<Boolean> delete = new SyClientTest.Answer<>();
         client.contactManager().deleteConstant("u3", delete);
         await(delete);
+        SyClientTest.Answer<Boolean> notFriend = new SyClientTest.Answer<>();
+        client.contactManager().deleteConstant("u3", notFriend);
+        notFriend.await();
+        assertEquals(Integer.valueOf(500), notFriend.code);
         SyClientTest.Answer<Boolean> unknown = new SyClientTest.Answer<>();
         client.contactManager().addConstant("nobody", unknown);
         unknown.await();
@@ -274,6 +282,24 @@ public class SyManagersTest {
             }
         }
         assertTrue(video.getThumbnailImg().getRemoteUrl().contains("x-oss-process=video/snapshot"));
+        files[0].setLocalUrl(photo.getAbsolutePath() + ".gone");
+        SyMessage lost = SyMessage.createTxtMessage(bob, SESSION, "");
+        lost.setType(types[0].getValue());
+        lost.setMessageBody(bodies[0]);
+        sent[0] = null;
+        client.chatManager().sendMessage(lost, new SySendCallback() {
+            public void onProgress(int progress) { }
+            public void onSuccess(SyMessage msg) { }
+            public void onFail(SyMessage msg, int code, String errorMsg) { sent[0] = msg; }
+        });
+        DartRunner.idleUntil(() -> sent[0] != null, 8000);
+        SyClientTest.Answer<SyMessage> failed = new SyClientTest.Answer<>();
+        DartRunner.idleUntil(() -> {
+            client.chatManager().getMessage(lost.getMsgId(), failed);
+            DartRunner.idleUntil(() -> failed.code != null, 2000);
+            return failed.value != null && failed.value.getStatus() == MessageStatusEnum.FAIL.getStatus();
+        }, 5000);
+        assertEquals(MessageStatusEnum.FAIL.getStatus(), failed.value.getStatus());
 
         SyMessage note = SyMessage.createTxtMessage(bob, SESSION, "local note");
         SyClientTest.Answer<SyMessage> saved = new SyClientTest.Answer<>();
@@ -288,6 +314,14 @@ public class SyManagersTest {
         });
         DartRunner.idleUntil(() -> stored[0] != null, 8000);
         assertEquals("ok", stored[0]);
+        stored[0] = null;
+        client.chatManager().saveMessageArrayToLocal(SESSION, List.of(), false, new sy.chat.im.manager.callBack.SyProgressCallback<>() {
+            public void onSuccess(sy.chat.im.manager.data.SySaveResponse response) { stored[0] = "empty"; }
+            public void onFail(int code, String message) { stored[0] = message; }
+            public void onProgress(int progress) { }
+        });
+        DartRunner.idleUntil(() -> stored[0] != null, 3000);
+        assertEquals("empty", stored[0]);
         assertEquals(0, server.messagesOf(SESSION).stream().filter(m -> kept.getRequestId().equals(m.requestId)).count());
         SyMessage shared = SyMessage.createTxtMessage(bob, SESSION, "kept and shared");
         stored[0] = null;

@@ -72,7 +72,10 @@ public class SyPluginTest {
         assertTrue(String.valueOf(call("getUserInfo").value).contains("\"nickName\":\"Bob\""));
         assertEquals(true, call("updateUserInfo", "contact", "{\"userId\":\"u2\",\"nickName\":\"Bobby\"}").value);
         assertTrue(String.valueOf(call("getUserInfo").value).contains("Bobby"));
-        assertEquals("no reply", call("updateUserInfo").kind);
+        assertEquals("500", call("updateUserInfo").code);
+        for (String method : new String[]{"addGroupMember", "exitGroup", "getGroupDetail", "getGroupMemberList"}) {
+            assertEquals(method, "500", call(method).code);
+        }
 
         assertTrue(String.valueOf(call("getGroupListFromService").value).contains("g1"));
         assertTrue(String.valueOf(call("getGroupDetail", "groupId", "g1").value).contains("Pet Owners"));

@@ -43,8 +43,10 @@ public abstract class BaseMode implements IBaseMode {
 
     @Override
     public void get(String url, JsonObject jsonObject, CallBack callBack) {
-        observer=new BaseObserver(callBack);
-        RetroFactory.getInstance(getHost(), getHeadMap()).get(getBaseUrl(url),jsonObject).compose(RxSchedulers.compose()).subscribe(observer);
+        // A GET carries no body, so the JSON's members go in the query.
+        HashMap<String, String> params = new HashMap<>();
+        jsonObject.entrySet().forEach(entry -> params.put(entry.getKey(), entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : entry.getValue().toString()));
+        get(url, params, callBack);
     }
 
     @Override

@@ -106,7 +106,11 @@ public class SignatureUtils {
         if (reqTimeObj instanceof Long) {
             reqTime = (long) reqTimeObj;
         } else if (reqTimeObj instanceof String) {
-            reqTime = Long.parseLong((String) reqTimeObj);
+            try {
+                reqTime = Long.parseLong((String) reqTimeObj);
+            } catch (NumberFormatException e) {
+                return false;
+            }
         } else {
             return false;
         }
@@ -136,7 +140,7 @@ public class SignatureUtils {
         }
         // 排除sign
         String expected = SignatureUtils.generateSign(parameterMap.entrySet().stream()
-                .filter(item -> !Objects.equals(item.getKey(), "sign"))
+                .filter(item -> !Objects.equals(item.getKey(), "sign") && item.getValue() != null)
                 .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue)), secret);
         return MessageDigest.isEqual(((String) sign).getBytes(CHARSET), expected.getBytes(CHARSET));
     }

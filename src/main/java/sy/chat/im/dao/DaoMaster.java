@@ -25,12 +25,6 @@ public class DaoMaster extends AbstractDaoMaster {
         }
     }
 
-    public static void dropAllTables(Database db, boolean ifExists) {
-        for (Class<? extends AbstractDao<?, ?>> dao : DAOS) {
-            EntityDao.dropTable(db, ifExists, dao);
-        }
-    }
-
     public DaoMaster(SQLiteDatabase db) {
         this(new StandardDatabase(db));
     }
@@ -56,8 +50,8 @@ public class DaoMaster extends AbstractDaoMaster {
         return new DaoSession(db, type, daoConfigMap);
     }
 
-    /** Creates the tables of a new database. */
-    public static abstract class OpenHelper extends DatabaseOpenHelper {
+    /** Creates the tables of a new database; an upgrade keeps the stored rows and adds new tables. */
+    public static class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -66,18 +60,10 @@ public class DaoMaster extends AbstractDaoMaster {
         public void onCreate(Database db) {
             createAllTables(db, false);
         }
-    }
-
-    /** Drops and recreates every table when the schema version changes. */
-    public static class DevOpenHelper extends OpenHelper {
-        public DevOpenHelper(Context context, String name) {
-            super(context, name);
-        }
 
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            dropAllTables(db, true);
-            onCreate(db);
+            createAllTables(db, true);
         }
     }
 }

@@ -77,10 +77,6 @@ public abstract class EntityDao<T, K> extends AbstractDao<T, K> {
         db.execSQL(sql.append(");").toString());
     }
 
-    public static void dropTable(Database db, boolean ifExists, Class<? extends AbstractDao<?, ?>> daoClass) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + new DaoConfig(db, daoClass).tablename + "\"");
-    }
-
     private Object get(T entity, int i) {
         try {
             return fields[i].get(entity);

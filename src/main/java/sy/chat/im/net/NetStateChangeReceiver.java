@@ -8,25 +8,30 @@ import android.net.NetworkRequest;
 
 import androidx.annotation.NonNull;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import sy.chat.im.util.LogTools;
 
 /**
  * One shared callback instance. The same InstanceHolder instance must go to register and
- * unregister, or unregisterNetworkCallback will not match it. Observers sit in a plain list with
- * no locking.
+ * unregister, or unregisterNetworkCallback will not match it. Observers sit in a copy-on-write
+ * list.
  */
 public class NetStateChangeReceiver extends ConnectivityManager.NetworkCallback {
     /**
      * 网络状态监听器
      */
-    private final List<NetStateChangeObserver> mObservers = new ArrayList<>();
+    private final List<NetStateChangeObserver> mObservers = new CopyOnWriteArrayList<>();
+    /**
+     * The networks that are up.
+     */
+    private final Set<Network> mNetworks = ConcurrentHashMap.newKeySet();
 
     /**
-     * true means a network became available, false means one was lost. Events come per network, so
-     * losing one of several networks sends disconnected while another may still be up.
+     * true means a network became available, false means the last one that was up was lost.
      */
     private void notifyObservers(Boolean isRelease) {
         if (!isRelease) {
@@ -65,6 +70,7 @@ public class NetStateChangeReceiver extends ConnectivityManager.NetworkCallback 
     @Override
     public void onAvailable(@NonNull Network network) {
         super.onAvailable(network);
+        mNetworks.add(network);
         LogTools.i("onAvailable 网络状态。。。describeContents:>>>>" + network.describeContents());
         LogTools.i("onAvailable 网络状态。。。getNetworkHandle:>>>>" + network.getNetworkHandle());
         notifyObservers(true);
@@ -73,7 +79,10 @@ public class NetStateChangeReceiver extends ConnectivityManager.NetworkCallback 
     @Override
     public void onLost(@NonNull Network network) {
         super.onLost(network);
-        notifyObservers(false);
+        mNetworks.remove(network);
+        if (mNetworks.isEmpty()) {
+            notifyObservers(false);
+        }
         LogTools.i("onLost 网络状态。。。describeContents:>>>>" + network.describeContents());
         LogTools.i("onLost 网络状态。。。getNetworkHandle:>>>>" + network.getNetworkHandle());
     }

@@ -122,10 +122,14 @@ public class NettyClient {
      * 停止客户端
      */
     public void stop() {
-        // Does nothing if no channel has become active yet.
+        // Closes the channel, if one has become active, and releases the event loop group's
+        // threads.
         if (channel != null) {
             channel.close();
             LogTools.e("关闭" + " channel 通道ID " + channel.id());
+        }
+        if (loopGroup != null) {
+            loopGroup.shutdownGracefully();
         }
     }
 

@@ -65,7 +65,7 @@ public class ConnectManager {
         }
     }
 
-    public void post(TaskRunnable runnable) {
+    public synchronized void post(TaskRunnable runnable) {
         runnable.setTaskId(nextTaskId.incrementAndGet());
         runnableQueue.offer(runnable);
         LogTools.i(TAG + "添加任务：" + runnable.getTaskId());
@@ -76,11 +76,8 @@ public class ConnectManager {
 
     public void removeAllRunnable() {
 
-        runnableQueue.parallelStream().forEach(runnable -> {
-            if (runnable != null) {
-                mHandler.removeCallbacks(runnable);
-            }
-        });
+        // Cancels the queued tasks and the started one still waiting on its delay.
+        mHandler.removeCallbacksAndMessages(null);
         runnableQueue.clear();
         runningTasks.clear();
         // Resetting runNum lets the next started task run with no delay again.
@@ -90,7 +87,7 @@ public class ConnectManager {
     /**
      * A task must call this when done. Until then no queued task starts.
      */
-    public void removeTask(Integer taskId) {
+    public synchronized void removeTask(Integer taskId) {
         runningTasks.remove(taskId);
         LogTools.i(TAG + "移除任务：" + taskId);
         if (isNotRunning()) {

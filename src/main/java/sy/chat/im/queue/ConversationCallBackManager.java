@@ -6,9 +6,9 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedDeque;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import sy.chat.im.util.LogTools;
@@ -30,7 +30,7 @@ public class ConversationCallBackManager {
 
     private ConversationCallBackManager() {
         nextTaskId = new AtomicInteger(0);
-        runningTasks = new ArrayList<>();
+        runningTasks = new CopyOnWriteArrayList<>();
         handlerThread = new HandlerThread("ConversationManager");
         handlerThread.start();
         mHandler = new Handler(handlerThread.getLooper()) {
@@ -101,6 +101,8 @@ public class ConversationCallBackManager {
         removeAllTask();
 
         mHandler.removeCallbacksAndMessages(null);
+        // The looper thread ends too; the next instance starts its own.
+        handlerThread.quitSafely();
 
         // Clearing the instance makes the next getInstance() build a new manager, which needs
         // start() again.

@@ -107,6 +107,8 @@ public class MessageQueueManager {
         removeAllTask();
 
         mHandler.removeCallbacksAndMessages(null);
+        // The looper thread ends too; the next instance starts its own.
+        handlerThread.quitSafely();
 
         instance = null;
     }

@@ -105,6 +105,8 @@ public class SyncDataQueueManager {
         removeAllTask();
 
         mHandler.removeCallbacksAndMessages(null);
+        // The looper thread ends too; the next instance starts its own.
+        handlerThread.quitSafely();
 
         instance = null;
     }

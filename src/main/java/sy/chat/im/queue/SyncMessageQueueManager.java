@@ -111,6 +111,8 @@ public class SyncMessageQueueManager {
         removeAllTask();
 
         mHandler.removeCallbacksAndMessages(null);
+        // The looper thread ends too; the next instance starts its own.
+        handlerThread.quitSafely();
 
         instance = null;
     }

@@ -65,7 +65,7 @@ public class FileLogger {
     }
 
 
-    public static void logToFile(String tag, String message) {
+    public static synchronized void logToFile(String tag, String message) {
         // Entries logged before a path is set are discarded, not buffered.
         if (ObjectUtil.isEmpty(PATH)) {
             return;
@@ -92,7 +92,7 @@ public class FileLogger {
     /**
      * Writes whatever is buffered now, even fewer than 100 entries. callback may be null.
      */
-    public static void writeAllLog(SyCallback<Boolean> callback) {
+    public static synchronized void writeAllLog(SyCallback<Boolean> callback) {
         List<LogData> copyLog = new ArrayList<>(logBuffer);
         logBuffer.clear();
         flushBufferToFile(copyLog, new SyCallback<Boolean>() {
@@ -131,18 +131,18 @@ public class FileLogger {
                         externalDir.mkdirs();
                     }
                     File logFile = new File(externalDir, fileName);
-                    BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, true));
-
-                    for (LogData logData : logDataList) {
-                        // Null entries are skipped rather than written.
-                        if (logData != null) {
-                            writer.append(logData.getTimeStampLog()).append("--->").append(logData.getTag()).append(": ").append(logData.getMessage());
-                            writer.newLine();
+                    // The writer is closed also when a write fails.
+                    try (BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, true))) {
+                        for (LogData logData : logDataList) {
+                            // Null entries are skipped rather than written.
+                            if (logData != null) {
+                                writer.append(logData.getTimeStampLog()).append("--->").append(logData.getTag()).append(": ").append(logData.getMessage());
+                                writer.newLine();
+                            }
                         }
-                    }
 
-                    writer.flush();
-                    writer.close();
+                        writer.flush();
+                    }
                     if (syCallback != null) {
                         syCallback.onSuccess(true);
                     }

@@ -182,7 +182,7 @@ public class ConversationModelImpl extends AppModeImpl implements IConversationM
 
             @Override
             public void onFail(String errorMsg) {
-                callBack.onFail(errorMsg);
+                if (callBack != null) callBack.onFail(errorMsg);
 
             }
         });

@@ -28,8 +28,7 @@ public class TimeModelImpl implements ITimeModel {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    DatagramSocket socket = new DatagramSocket();
+                try (DatagramSocket socket = new DatagramSocket()) {
                     // With no reply within 5000 ms, receive throws SocketTimeoutException, an
                     // IOException, so it ends in onFail.
                     socket.setSoTimeout(NTP_TIMEOUT_MS);
@@ -43,7 +42,6 @@ public class TimeModelImpl implements ITimeModel {
                     long startMillis = (second - 0x83aa7e80L) * 1000;
                     // The fraction counts units of 1/2^32 second; 0x80000000 gives 500 ms.
                     long inc = (secondFraction * 1000) / 0x100000000L;
-                    socket.close();
                     callBack.onSuccess(startMillis + inc);
                 } catch (IOException e) {
                     callBack.onFail(e.getMessage());

@@ -23,7 +23,7 @@ public class DatabaseManager {
      */
     public DatabaseManager(Context context) {
         //构建数据库的时候，DaoMaster.DevOpenHelper也可以不用直接new，可以自己实现一个SQLiteOpenHelper数据库
-        DatabaseOpenHelper openHelper = new DaoMaster.DevOpenHelper(context, "sy_chat_im" + SyClient.getInstance().getOptions().getSyEnvironmentEnum().name() + ".db");
+        DatabaseOpenHelper openHelper = new DaoMaster.OpenHelper(context, "sy_chat_im" + SyClient.getInstance().getOptions().getSyEnvironmentEnum().name() + ".db");
         /** 获取开启写的SQLiteDatabase */
         Database db = openHelper.getWritableDb();
         /** 初始化DaoMaster对象，然后通过DaoMaster来获取DaoSession对象，最后通过DaoSession对象来操作数据库 */

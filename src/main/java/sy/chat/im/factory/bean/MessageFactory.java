@@ -35,10 +35,10 @@ public class MessageFactory {
         messageBody.setContent(message.getContent());
         messageBody.setType(message.getType());
         messageBody.setVersion(encryptionVersion);
-        // ext is set only when there is a local extension; otherwise it stays unset rather than
+        // ext is set only when there is a message extension; otherwise it stays unset rather than
         // holding an empty JSON object.
-        if (ObjectUtil.notEmpty(message.getLocalExtension())) {
-            messageBody.setExt(GsonUtil.toJson(message.getLocalExtension()));
+        if (ObjectUtil.notEmpty(message.getMsgExtension())) {
+            messageBody.setExt(GsonUtil.toJson(message.getMsgExtension()));
         }
         uploadMessageBody.setMessageBody(messageBody);
         // Both sender and receiver info must be non-null here, or this throws
@@ -66,6 +66,7 @@ public class MessageFactory {
             // A missing type is stored as -1, so no message type matches it.
             msg.setType(ObjectUtil.isEmpty(messageBody.getType()) ? -1 : messageBody.getType());
             msg.setEncryptionVersion(messageBody.getVersion());
+            msg.setMsgExtension(messageBody.getExt());
         }
         msg.setMsgTimeStamp(bean.getBornTime());
         // Server messages use their message id as the request id, so requestId always equals msgId

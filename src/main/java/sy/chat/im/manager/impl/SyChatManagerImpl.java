@@ -87,31 +87,31 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
      * Messages waiting for an acknowledgement, keyed by requestId. sendNettyMessage adds an entry;
      * onSendSuccess and sendFail take it out again.
      */
-    private final Map<String, SyMessage> sendCacheMessage = new HashMap<>();//缓存待发送消息
+    private final Map<String, SyMessage> sendCacheMessage = Collections.synchronizedMap(new HashMap<>());//缓存待发送消息
     /**
      * Timers keyed by requestId. onSendSuccess stops the timer for its request; onDestroy clears
      * the map.
      */
-    private final Map<String, TimerUtil> cacheTimerTask = new HashMap<>();//未发送会话定时任务
+    private final Map<String, TimerUtil> cacheTimerTask = Collections.synchronizedMap(new HashMap<>());//未发送会话定时任务
 
     /**
      * Send callbacks keyed by requestId. An entry is put in before the message is stored or
      * uploaded, so every later success or failure path can find its callback.
      */
-    private final Map<String, SySendCallback> msgCallBack = new HashMap<>();//发送消息回调
+    private final Map<String, SySendCallback> msgCallBack = Collections.synchronizedMap(new HashMap<>());//发送消息回调
 
     /**
      * Holds requestId -> server messageId for every acknowledged send. The 2 second check in
      * sendNettyMessage reads it to stop retrying. onMessage also reads it to drop the echo of a
      * message sent from here.
      */
-    private final Map<String, String> cacheSendSuccessMsg = new HashMap<>();//缓存发送成功消息
+    private final Map<String, String> cacheSendSuccessMsg = Collections.synchronizedMap(new HashMap<>());//缓存发送成功消息
 
     /**
      * Holds requestId -> message for every send that sendFail has finished. Like the success map,
      * it ends retries and filters incoming echoes.
      */
-    private final Map<String, SyMessage> cacheSendFailMsg = new HashMap<>();//缓存发送失败消息
+    private final Map<String, SyMessage> cacheSendFailMsg = Collections.synchronizedMap(new HashMap<>());//缓存发送失败消息
 
     /**
      * Maps key version to key. refreshUserInfo fills it, and decryptDataFromSm4 adds to it
@@ -448,7 +448,7 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
             if (syMessage != null) {
                 syMessage.setStatus(MessageStatusEnum.FAIL.getStatus());
                 if (msgCallBack.containsKey(requestId)) {
-                    SySendCallback sySendCallback = msgCallBack.get(requestId);
+                    SySendCallback sySendCallback = msgCallBack.remove(requestId);
                     if (sySendCallback != null) {
                         runOnMainLooper(new Runnable() {
                             @Override
@@ -530,6 +530,9 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
 
                     @Override
                     public void onFail(String message) {
+                        // The stored row is marked FAIL, as a failed send is.
+                        msgCallBack.remove(syMessage.getRequestId());
+                        sendFail(syMessage.getRequestId(), 500, message);
                         syCallback.onFail(syMessage, 500, message);
                     }
                 });
@@ -829,14 +832,15 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
 
                         @Override
                         public void onFail(String reason) {
-                            // A failed server fetch still answers onSuccess with the local rows.
-                            // The missing seqs are simply absent from the page.
+                            // A failed server fetch still answers onSuccess with the live local
+                            // rows, in time order. The missing seqs are simply absent from the
+                            // page, and the lowest local seq is the cursor for the next page.
                             if (syMessages.isEmpty()) {
                                 response.setLastMessage(startMessage);
                             } else {
-                                response.setLastMessage(syMessages.stream().findFirst().get());
+                                response.setLastMessage(syMessages.get(syMessages.size() - 1));
                             }
-                            response.setData(syMessages);
+                            response.setData(syMessages.stream().filter(message -> message.getStatus() != MessageStatusEnum.DELETED.getStatus()).sorted(Comparator.comparingLong(SyMessage::getMsgTimeStamp)).collect(Collectors.toList()));
                             runOnMainLooper(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1037,7 +1041,7 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
                             syMessage.setStatus(MessageStatusEnum.SUCCESS.getStatus());
                             syMessage.setMessageSeq(messageSeq);
                             if (msgCallBack.containsKey(requestId)) {
-                                SySendCallback sySendCallback = msgCallBack.get(requestId);
+                                SySendCallback sySendCallback = msgCallBack.remove(requestId);
                                 if (sySendCallback != null) {
                                     runOnMainLooper(new Runnable() {
                                         @Override
@@ -1308,7 +1312,7 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
                                         }
                                         return chatMessage;
                                     }).collect(Collectors.toList()).stream()
-                                    .filter(o->o.getDecryption()==1).collect(Collectors.toList());
+                                    .filter(o->o.getDecryption()!=1).collect(Collectors.toList());
                             if (obMessageData.isRefresh()) {
                                 getOnMessageListeners().parallelStream().forEach(l -> {
                                     runOnMainLooper(new Runnable() {
@@ -1756,6 +1760,14 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
                 List<SyMessage> failMessage = new ArrayList<>();
                 ChatMessage lastSuccessMessage = getLastSuccessMessage(sessionId);
                 Integer dataSize = syMessageList.size();
+                if (dataSize == 0) {
+                    // Nothing to save: answered at once with empty results.
+                    SySaveResponse saveResponse = new SySaveResponse();
+                    saveResponse.setSuccessData(successMessage);
+                    saveResponse.setFailData(failMessage);
+                    syCallback.onSuccess(saveResponse);
+                    return;
+                }
                 syMessageList.forEach(syMessage -> {
                     if (chatMessageDao.queryBuilder().where(
                             ChatMessageDao.Properties.RequestId.eq(syMessage.getRequestId()),

@@ -39,6 +39,8 @@ public class SyContactManagerImpl extends BaseSyManager implements SyContactMana
 
     // 联系人内存缓存
     private final Map<String, SyContact> cacheContactMap = new HashMap<>();
+    // 好友列表是否已从服务端获取
+    private boolean contactListLoaded;
 
     private ChatUserDao chatUserDao;
 
@@ -60,6 +62,7 @@ public class SyContactManagerImpl extends BaseSyManager implements SyContactMana
         // The model is null if refreshUserInfo never ran.
         if (iContactModel != null) iContactModel.onDestroy();
         cacheContactMap.clear();
+        contactListLoaded = false;
     }
 
     @Override
@@ -284,6 +287,8 @@ public class SyContactManagerImpl extends BaseSyManager implements SyContactMana
                     cacheContactMap.remove(userId);
                 }
             });
+        } else {
+            if (callBack != null) callBack.onFail(500, "不是好友！");
         }
     }
 
@@ -298,9 +303,11 @@ public class SyContactManagerImpl extends BaseSyManager implements SyContactMana
     @Override
     public void getContactListFromService(SyCallback<List<SyContact>> callBack) {
         List<SyContact> cacheList = new ArrayList<>();
-        if (!cacheContactMap.isEmpty()) {
+        // The cache answers only once the full list came from the server, and then with friends
+        // only, since other users are cached too.
+        if (contactListLoaded) {
             cacheContactMap.forEach((userId, syContact) -> {
-                cacheList.add(syContact);
+                if (isFriend(userId)) cacheList.add(syContact);
             });
             if (!cacheList.isEmpty()) {
                 if (callBack != null) callBack.onSuccess(cacheList);
@@ -325,6 +332,7 @@ public class SyContactManagerImpl extends BaseSyManager implements SyContactMana
                         cacheContactMap.put(contact.getUserId(), contact);
                     });
                 }
+                contactListLoaded = true;
                 if (callBack != null) callBack.onSuccess(list);
             }
         });

@@ -87,6 +87,8 @@ public class DataHandlerHandler extends ChannelDuplexHandler {
         MessageQueueManager.getInstance().start();
         LogTools.i(TAG + "链接成功:channelActive:" + ctx.channel().id());
         nettyClient.setChannel(ctx.channel());
+        // A new connection starts with no missed heartbeats.
+        heartbeatMissNum = 0;
         LogTools.i(TAG + HEARTBEAT_INTERVAL / 1000 + "秒后启动检查任务");
         // The first check runs after 20 seconds. It then reschedules itself until channelInactive
         // removes it.

@@ -1,7 +1,7 @@
 package sy.chat.im.util.retry;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -19,11 +19,11 @@ public class RetryImpl implements Retry{
     /**
      * 已重试次数
      */
-    private final Map<String, Integer> cacheRetryTaskRunTimes = new HashMap<>();
+    private final Map<String, Integer> cacheRetryTaskRunTimes = new ConcurrentHashMap<>();
     /**
      * 任务数据
      */
-    private final Map<String, RetryConfig> cacheRetryTaskRunnable = new HashMap<>();
+    private final Map<String, RetryConfig> cacheRetryTaskRunnable = new ConcurrentHashMap<>();
 
 
 

@@ -36,9 +36,10 @@ public abstract class AbsFileMessageHandler<T extends SyFileMessage> implements 
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor actualImageCursor = SyClient.getInstance().getContext().getContentResolver().query(path, proj,null,null,null);
 		if (actualImageCursor != null) {
-			actualImageCursor.moveToFirst();
+			boolean hasRow = actualImageCursor.moveToFirst();
 			int actual_image_column_index = actualImageCursor.getColumnIndex(proj[0]);
-			String img_path = actualImageCursor.getString(actual_image_column_index);
+			// No row or no DATA column gives no path.
+			String img_path = hasRow && actual_image_column_index >= 0 ? actualImageCursor.getString(actual_image_column_index) : null;
 			actualImageCursor.close();
 
 			// A null column and the literal text "null" both count as a missing path. The cursor

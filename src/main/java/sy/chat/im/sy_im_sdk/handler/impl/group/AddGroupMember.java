@@ -35,6 +35,8 @@ public class AddGroupMember implements MethodHandler {
                     result.success(true);
                 }
             });
+        } else {
+            result.error("500", "userId or groupId is null!", "Argument not found userId or groupId key!");
         }
     }
 }

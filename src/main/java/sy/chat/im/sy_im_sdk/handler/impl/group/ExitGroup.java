@@ -36,6 +36,8 @@ public class ExitGroup implements MethodHandler {
 
                 }
             });
+        } else {
+            result.error("500", "groupId is null!", "Argument not found groupId key!");
         }
 
     }

@@ -37,6 +37,8 @@ public class GetGroupDetail implements MethodHandler {
                     result.success(GsonUtil.toJson(syGroup));
                 }
             });
+        } else {
+            result.error("500", "groupId is null!", "Argument not found groupId key!");
         }
 
     }

@@ -40,6 +40,8 @@ public class GetGroupMemberList implements MethodHandler {
                     result.success(GsonUtil.toJson(membersList));
                 }
             });
+        } else {
+            result.error("500", "groupId is null!", "Argument not found groupId key!");
         }
     }
 }

@@ -40,6 +40,8 @@ public class UpdateUserInfoHandler implements MethodHandler {
                     result.success(aBoolean);
                 }
             });
+        } else {
+            result.error("500", "contact is null!", "Argument not found contact key!");
         }
 
     }
