@@ -239,6 +239,7 @@ public final class YMapView implements PlatformView, MethodChannel.MethodCallHan
                             public void onFinish() {
                             }
                         });
+                        result.success(null);
                         return;
                     }
                     break;

@@ -64,14 +64,13 @@ class MainActivity:FlutterActivity(){
                         false
                     )
                     HeytapPushManager.init(activity.applicationContext, true)
-
-
+                    result.success(null)
                 }
 
                 "changeKeyDownBackState" -> {
                     val args = call.arguments as Map<*, *>
                     activity.loading = args["isLoading"] as Boolean
-
+                    result.success(null)
                 }
                 "goTaobaoApp" -> {
                     val intent: Intent = Intent.parseUri(call.arguments.toString(),
@@ -81,7 +80,7 @@ class MainActivity:FlutterActivity(){
                     intent.component = null
                     intent.selector = null
                     activity.startActivity(intent)
-
+                    result.success(null)
                 }
 
             }

@@ -145,7 +145,7 @@ public class MapPluginTest {
         callMap(view, "removeMarker", Map.of("id", markerId));
         assertTrue(map.polylines.isEmpty() && map.markers.isEmpty());
 
-        callMap(view, "moveCamera", new HashMap<>(Map.of("position_longitude", 116.1, "position_latitude", 39.1, "animated", false)));
+        assertEquals("success", callMap(view, "moveCamera", new HashMap<>(Map.of("position_longitude", 116.1, "position_latitude", 39.1, "animated", false))).kind);
         callMap(view, "moveCamera", new HashMap<>(Map.of("position_longitude", 116.2, "position_latitude", 39.2, "animated", true)));
         assertEquals(39.2, map.getCameraPosition().target.latitude, 0);
         map.tap(new LatLng(1, 2));

@@ -76,15 +76,15 @@ public class NativeChannelTest {
     }
 
     @Test
-    public void initNativeSdkStartsPushWithoutReply() {
-        assertEquals("no reply", call(activity, CHANNEL, "initNativeSdk", null).kind);
+    public void initNativeSdkStartsPushAndAnswers() {
+        assertEquals("success", call(activity, CHANNEL, "initNativeSdk", null).kind);
         assertFalse(JCollectionAuth.autoWakeup);
         assertTrue(HeytapPushManager.initialized);
     }
 
     @Test
     public void backIsSwallowedWhileLoading() {
-        call(activity, CHANNEL, "changeKeyDownBackState", Map.of("isLoading", true));
+        assertEquals("success", call(activity, CHANNEL, "changeKeyDownBackState", Map.of("isLoading", true)).kind);
         pressBack();
         assertFalse(activity.isFinishing());
         call(activity, CHANNEL, "changeKeyDownBackState", Map.of("isLoading", false));
@@ -94,7 +94,7 @@ public class NativeChannelTest {
 
     @Test
     public void taobaoIntentStartsBrowsableInNewTask() {
-        call(activity, CHANNEL, "goTaobaoApp", "intent://item?id=1#Intent;scheme=taobao;package=com.taobao.taobao;component=com.taobao.taobao/.Main;end");
+        assertEquals("success", call(activity, CHANNEL, "goTaobaoApp", "intent://item?id=1#Intent;scheme=taobao;package=com.taobao.taobao;component=com.taobao.taobao/.Main;end").kind);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("taobao://item?id=1", started.getDataString());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP, started.getFlags());

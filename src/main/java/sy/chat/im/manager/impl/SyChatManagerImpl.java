@@ -96,7 +96,8 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
 
     /**
      * Send callbacks keyed by requestId. An entry is put in before the message is stored or
-     * uploaded, so every later success or failure path can find its callback.
+     * uploaded, so every later success or failure path can find its callback, and taken out when
+     * the callback is answered.
      */
     private final Map<String, SySendCallback> msgCallBack = Collections.synchronizedMap(new HashMap<>());//发送消息回调
 
