@@ -354,5 +354,33 @@ public class SyManagersTest {
         client.chatManager().deleteMessage("no-such-id", missing);
         missing.await();
         assertEquals(Integer.valueOf(502), missing.code);
+
+        sy.chat.api.model.api.body.request.UploadMessageBody upload = new sy.chat.api.model.api.body.request.UploadMessageBody();
+        upload.setFromUid("u2");
+        upload.setToUid("u1");
+        upload.setSessionType(1);
+        upload.setRequestId("b-ext");
+        sy.chat.api.model.api.bean.message.MessageBean.MessageBody content = new sy.chat.api.model.api.bean.message.MessageBean.MessageBody();
+        content.setType(1);
+        content.setContent("with ext");
+        content.setExt("{\"k\":\"v\"}");
+        upload.setMessageBody(content);
+        SyClientTest.Answer<sy.chat.api.model.api.bean.message.MessageBean.Data> uploaded = new SyClientTest.Answer<>();
+        new ConversationModelImpl(SyClientTest.http(server, "bob", "bob-pw")).saveMessageToRemote(upload, new sy.chat.api.callback.CallBack<>() {
+            public void onSuccess(sy.chat.api.model.api.bean.message.MessageBean.Data data) { uploaded.onSuccess(data); }
+            public void onFail(String s) { uploaded.onFail(500, s); }
+        });
+        SyMessage top = SyMessage.createTxtMessage(bob, SESSION, "");
+        top.setMessageSeq(await(uploaded).getMessageSeq());
+        SyClientTest.Answer<QueryResponse> history = new SyClientTest.Answer<>();
+        client.chatManager().getMessageList(top, 0, history);
+        assertEquals("v", await(history).getData().stream().filter(m -> "with ext".equals(m.getContent())).findFirst().get().getMsgExtension().get("k"));
+
+        server.stop();
+        top.setMessageSeq(100);
+        SyClientTest.Answer<QueryResponse> offline = new SyClientTest.Answer<>();
+        client.chatManager().getMessageList(top, 0, offline);
+        assertEquals(1, await(offline).getLastMessage().getMessageSeq());
+        assertTrue(offline.value.getData().stream().noneMatch(m -> m.getStatus() == MessageStatusEnum.DELETED.getStatus()));
     }
 }
