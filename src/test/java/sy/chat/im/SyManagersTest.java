@@ -72,6 +72,16 @@ public class SyManagersTest {
         server.stop();
     }
 
+    /** A media provider whose queries find no rows. */
+    public static class NoRows extends android.content.ContentProvider {
+        public boolean onCreate() { return true; }
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) { return new android.database.MatrixCursor(projection); }
+        public String getType(android.net.Uri uri) { return null; }
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     private static <T> T await(SyClientTest.Answer<T> answer) {
         answer.await();
         assertEquals(answer.message, Integer.valueOf(0), answer.code);
@@ -282,6 +292,9 @@ public class SyManagersTest {
             }
         }
         assertTrue(video.getThumbnailImg().getRemoteUrl().contains("x-oss-process=video/snapshot"));
+        org.robolectric.Robolectric.setupContentProvider(NoRows.class, "media.empty");
+        SyMessage unknown = SyMessage.createImgMessage(bob, SESSION, android.net.Uri.parse("content://media.empty/images/1"));
+        assertEquals(null, unknown.getMessageBody().getContent());
         files[0].setLocalUrl(photo.getAbsolutePath() + ".gone");
         SyMessage lost = SyMessage.createTxtMessage(bob, SESSION, "");
         lost.setType(types[0].getValue());
