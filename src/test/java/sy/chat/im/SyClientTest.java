@@ -140,6 +140,7 @@ public class SyClientTest {
 
     @Test
     public void initLoginsMessagesLogoutAutoLoginAndKick() throws Exception {
+        java.util.Set<Thread> earlierLoops = loopThreads();
         SyClient client = SyClient.getInstance();
         client.init(RuntimeEnvironment.getApplication());
         assertEquals("petmall", client.getOptions().getAppId());
@@ -215,6 +216,14 @@ public class SyClientTest {
         server.kick("u2");
         DartRunner.idleUntil(() -> events.contains("forced offline"), 8000);
         assertTrue(events.toString(), events.contains("forced offline"));
+        DartRunner.idleUntil(() -> earlierLoops.containsAll(loopThreads()), 8000);
+        assertTrue("event loops of stopped connections", earlierLoops.containsAll(loopThreads()));
+    }
+
+    private static java.util.Set<Thread> loopThreads() {
+        java.util.Set<Thread> loops = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
+        loops.removeIf(thread -> !thread.getName().startsWith("nioEventLoopGroup"));
+        return loops;
     }
 
     private long stored(String content) {
