@@ -232,6 +232,25 @@ public class SyClientTest {
     }
 
     @Test
+    public void clearedConnectQueueRunsNoDelayedTask() {
+        sy.chat.im.queue.ConnectManager queue = sy.chat.im.queue.ConnectManager.getInstance();
+        queue.removeAllRunnable();
+        List<String> ran = new CopyOnWriteArrayList<>();
+        for (String name : new String[]{"first", "delayed"}) {
+            queue.post(new sy.chat.im.queue.TaskRunnable() {
+                public void run() {
+                    ran.add(name);
+                    queue.removeTask(getTaskId());
+                }
+            });
+            DartRunner.idleUntil(() -> !ran.isEmpty(), 2000);
+        }
+        queue.removeAllRunnable();
+        DartRunner.idleUntil(() -> ran.size() > 1, 4000);
+        assertEquals(List.of("first"), ran);
+    }
+
+    @Test
     public void losingOneOfTwoNetworksKeepsTheConnection() {
         List<String> states = new CopyOnWriteArrayList<>();
         sy.chat.im.net.NetStateChangeObserver observer = new sy.chat.im.net.NetStateChangeObserver() {
