@@ -90,6 +90,7 @@ public class SyClientImpl implements SyClient {
      * after an unrecognized auth result, so those paths answer it at most once.
      */
     private SyCallback<AuthInfo> callback; // 登陆回调
+    private Observer<String> tokenObserver; // token 失效监听，init 注册，onDestroy 取消
 
 
     /**
@@ -503,11 +504,12 @@ public class SyClientImpl implements SyClient {
     @Override
     public void onDestroy() {
         // Client manager teardown comes first. Then the connection stops, the managers are cleared
-        // and the network callback is unregistered with the stored application context.
+        // and the network callback and the token observer are unregistered.
         clientManager.onDestroy();
         exitConnect();
         clearManager();
         NetStateChangeReceiver.unRegisterNetWorkCallback(mContext);
+        EventCar.getDefault().unregister(tokenObserver);
     }
 
 
@@ -588,7 +590,7 @@ public class SyClientImpl implements SyClient {
         }
 
         // 监听 token 失效
-        EventCar.getDefault().register(new Observer<String>() {
+        tokenObserver = new Observer<String>() {
             @Override
             public void upData(ObData<String> item) {
                 if (item.getStatus() == Status.INVALID_TOKEN) {
@@ -599,7 +601,8 @@ public class SyClientImpl implements SyClient {
                     }
                 }
             }
-        });
+        };
+        EventCar.getDefault().register(tokenObserver);
 
     }
 
