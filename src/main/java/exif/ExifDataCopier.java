@@ -3,7 +3,7 @@ package exif;
 import android.content.Context;
 import android.util.Log;
 
-import imagemeta.ExifMetadata;
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -19,31 +19,29 @@ import java.util.UUID;
 import org.apache.commons.io.IOUtils;
 
 /**
- * Copies a fixed set of camera and GPS attributes, listed in TAGS, from one ExifMetadata to
+ * Copies a fixed set of camera and GPS attributes, listed in TAGS, from one ExifInterface to
  * another.
  */
 public class ExifDataCopier {
     public static final List<String> TAGS;
-    public final ExifMetadata exif;
+    public final ExifInterface exif;
 
     public ExifDataCopier(String file) throws IOException {
-        super();
-        this.exif = new ExifMetadata(file);
+        this.exif = new ExifInterface(file);
     }
 
     public ExifDataCopier(byte[] bytes) throws IOException {
-        super();
-        this.exif = new ExifMetadata(new ByteArrayInputStream(bytes));
+        this.exif = new ExifInterface(new ByteArrayInputStream(bytes));
     }
 
     /**
      * The for-update calls copyTag after each assignment, so every tag is copied once in TAGS
      * order. A failed save is swallowed silently.
      */
-    public static void copyTags(ExifMetadata sourceExif, ExifMetadata targetExif) {
+    public static void copyTags(ExifInterface sourceExif, ExifInterface targetExif) {
         String item;
-        for (final Iterator iterator = TAGS.iterator(); iterator.hasNext(); copyTag(sourceExif, targetExif, item)) {
-            item = (String) iterator.next();
+        for (Iterator<String> iterator = TAGS.iterator(); iterator.hasNext(); copyTag(sourceExif, targetExif, item)) {
+            item = iterator.next();
         }
 
         try {
@@ -57,7 +55,7 @@ public class ExifDataCopier {
      * Tags absent in the source are skipped, so the target keeps its own value instead of being
      * cleared.
      */
-    public static void copyTag(ExifMetadata sourceExif, ExifMetadata targetExif, String tag) {
+    public static void copyTag(ExifInterface sourceExif, ExifInterface targetExif, String tag) {
         if (sourceExif.getAttribute(tag) != null) {
             targetExif.setAttribute(tag, sourceExif.getAttribute(tag));
         }
@@ -69,7 +67,7 @@ public class ExifDataCopier {
      */
     public void copyExifToFile(File target) {
         try {
-            ExifMetadata targetExif = new ExifMetadata(target.getAbsolutePath());
+            ExifInterface targetExif = new ExifInterface(target.getAbsolutePath());
             copyTags(this.exif, targetExif);
             targetExif.saveAttributes();
         } catch (IOException e) {
@@ -78,7 +76,7 @@ public class ExifDataCopier {
     }
 
     /**
-     * Round-trips through a uniquely named cache file, deleted afterwards, because ExifMetadata is
+     * Round-trips through a uniquely named cache file, deleted afterwards, because ExifInterface is
      * opened by path. On any exception it logs and returns the input stream unchanged.
      */
     public ByteArrayOutputStream preserveExif(Context context, ByteArrayOutputStream data) {
@@ -88,16 +86,15 @@ public class ExifDataCopier {
 
         try {
             String randomName = UUID.randomUUID().toString();
-            file = new File(context.getCacheDir(), new StringBuilder()
-                    .append(randomName).append(".jpg").toString());
+            file = new File(context.getCacheDir(), randomName + ".jpg");
             outputStream = new FileOutputStream(file);
             IOUtils.write(data.toByteArray(), outputStream);
-            // The JPEG bytes must be fully written and closed before ExifMetadata opens the file
+            // The JPEG bytes must be fully written and closed before ExifInterface opens the file
             // by path.
             outputStream.close();
-            ExifMetadata exifEdtd = new ExifMetadata(file.getAbsolutePath());
-            ExifDataCopier.copyTags(this.exif, exifEdtd);
-            exifEdtd.saveAttributes();
+            ExifInterface editedExif = new ExifInterface(file.getAbsolutePath());
+            ExifDataCopier.copyTags(this.exif, editedExif);
+            editedExif.saveAttributes();
             outputStream.close();
             ByteArrayOutputStream result = new ByteArrayOutputStream();
             fileInputStream = new FileInputStream(file);
@@ -105,9 +102,7 @@ public class ExifDataCopier {
             fileInputStream.close();
             return result;
         } catch (Exception e) {
-            Log.e("ExifDataCopier", new StringBuilder()
-                    .append("Error preserving Exif data on selected image: ")
-                    .append(e).toString());
+            Log.e("ExifDataCopier", "Error preserving Exif data on selected image: " + e);
         } finally {
             // Closes streams left open when an exception interrupts the sequence above.
             if (fileInputStream != null) {
@@ -139,6 +134,6 @@ public class ExifDataCopier {
                 "FocalLength", "GPSDateStamp", "WhiteBalance", "GPSProcessingMethod", "GPSTimeStamp", "DateTime",
                 "Flash", "GPSLatitude", "GPSLatitudeRef", "GPSLongitude", "GPSLongitudeRef", "Make", "Model"};
         // Arrays.asList gives a fixed-size list backed by the array, so add or remove throws.
-        TAGS = Arrays.asList((String[]) tags);
+        TAGS = Arrays.asList(tags);
     }
 }

@@ -1,6 +1,6 @@
 package exif;
 
-import imagemeta.ExifMetadata;
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -15,7 +15,7 @@ public final class ExifReader {
      */
     public final int orientationFromBytes(byte[] bytes) throws IOException {
         ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
-        ExifMetadata exifReader = new ExifMetadata(stream);
+        ExifInterface exifReader = new ExifInterface(stream);
         return exifReader.getRotationDegrees();
     }
 
@@ -27,7 +27,7 @@ public final class ExifReader {
         int orientation = 0;
 
         try {
-            ExifMetadata exifReader = new ExifMetadata(file.getAbsolutePath());
+            ExifInterface exifReader = new ExifInterface(file.getAbsolutePath());
             orientation = exifReader.getRotationDegrees();
         } catch (Exception e) {
             // unreadable files report an orientation of 0
@@ -39,11 +39,11 @@ public final class ExifReader {
     /**
      * Same rule as orientationFromFile: every exception becomes 0.
      */
-    public final int orientationFromBytesSafe(byte[] _bytes) {
+    public final int orientationFromBytesSafe(byte[] bytes) {
         int orientation = 0;
 
         try {
-            orientation = orientationFromBytes(_bytes);
+            orientation = orientationFromBytes(bytes);
         } catch (Exception e) {
             // unreadable data reports an orientation of 0
         }

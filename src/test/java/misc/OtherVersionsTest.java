@@ -31,7 +31,7 @@ import diskcache.SizeLimitedDiskCache;
 import exif.ExifDataCopier;
 import exif.ExifReader;
 
-import imagemeta.ExifMetadata;
+import androidx.exifinterface.media.ExifInterface;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -108,7 +108,7 @@ public class OtherVersionsTest {
     public void exifTagsCopyAndRotationReads() throws Exception {
         File source = jpeg();
         File target = jpeg();
-        ExifMetadata tags = new ExifMetadata(source.getAbsolutePath());
+        ExifInterface tags = new ExifInterface(source.getAbsolutePath());
         tags.setAttribute("Make", "PetCam");
         tags.setAttribute("Orientation", "6");
         tags.saveAttributes();
@@ -118,11 +118,11 @@ public class OtherVersionsTest {
         data.write(Files.readAllBytes(target.toPath()));
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
         byte[] preserved = copier.preserveExif(RuntimeEnvironment.getApplication(), data).toByteArray();
-        assertEquals("PetCam", new ExifMetadata(new ByteArrayInputStream(preserved)).getAttribute("Make"));
+        assertEquals("PetCam", new ExifInterface(new ByteArrayInputStream(preserved)).getAttribute("Make"));
         assertEquals(0, cache.listFiles((dir, name) -> name.endsWith(".jpg")).length);
 
         copier.copyExifToFile(target);
-        assertEquals("PetCam", new ExifMetadata(target.getAbsolutePath()).getAttribute("Make"));
+        assertEquals("PetCam", new ExifInterface(target.getAbsolutePath()).getAttribute("Make"));
         assertEquals(90, ExifReader.INSTANCE.orientationFromFile(source));
         assertEquals(0, ExifReader.INSTANCE.orientationFromFile(target));
         assertEquals(90, ExifReader.INSTANCE.orientationFromBytesSafe(Files.readAllBytes(source.toPath())));

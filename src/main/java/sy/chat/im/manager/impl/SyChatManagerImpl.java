@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
-import m2.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -324,7 +324,7 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
         BroadcastCommon broadcastCommon = BroadcastCommon.NEW_MESSAGE;
         Intent intent = new Intent(broadcastCommon.getValue());
         intent.putExtra(broadcastCommon.getValue(), GsonUtil.toJson(syMessage));
-        a_2.b(SyClient.getInstance().getContext()).d(intent);
+        LocalBroadcastManager.getInstance(SyClient.getInstance().getContext()).sendBroadcast(intent);
     }
 
     /**
