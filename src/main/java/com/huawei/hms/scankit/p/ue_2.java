@@ -7,20 +7,20 @@ import android.view.animation.Interpolator;
  * shaped by the interpolator.
  */
 public class ue_2 implements te_2 {
-    private final int a;
-    private final int b;
-    private final float e;
-    private final long c;
-    private final long d;
-    private final Interpolator f;
+    private final int startValue;
+    private final int endValue;
+    private final float duration;
+    private final long startTime;
+    private final long endTime;
+    private final Interpolator interpolator;
 
     public ue_2(int startValue, int endValue, long startTime, long endTime, Interpolator interpolator) {
-        this.a = startValue;
-        this.b = endValue;
-        this.c = startTime;
-        this.d = endTime;
-        this.e = (float) (endTime - startTime);
-        this.f = interpolator;
+        this.startValue = startValue;
+        this.endValue = endValue;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.duration = (float) (endTime - startTime);
+        this.interpolator = interpolator;
     }
 
     /**
@@ -36,27 +36,27 @@ public class ue_2 implements te_2 {
     public void a(qe target, long limitTime) {
         // Both ends of the window are inclusive. Outside the window, or with a zero duration, the
         // target is left unchanged.
-        if (limitTime >= this.c && limitTime <= this.d && Float.compare(this.e, 0.0F) != 0) {
-            float alpha = (float) (limitTime - this.c) / this.e;
-            float complified = this.f.getInterpolation(alpha);
+        if (limitTime >= this.startTime && limitTime <= this.endTime && Float.compare(this.duration, 0.0F) != 0) {
+            float alpha = (float) (limitTime - this.startTime) / this.duration;
+            float interpolated = this.interpolator.getInterpolation(alpha);
             // Example: values 0 to 100 over times 1000 to 1500 at time 1250 give a fraction of
             // 0.5, so a linear interpolator sets 50. The cast truncates toward zero.
-            target.a((int) ((float) this.b(target) + (float) this.c(target) * complified));
+            target.a((int) ((float) this.startOf(target) + (float) this.range(target) * interpolated));
         }
 
     }
 
-    private int c(qe target) {
-        return this.a(target) - this.b(target);
+    private int range(qe target) {
+        return this.endOf(target) - this.startOf(target);
     }
 
     // -1 means the target's own start value is used
-    private int b(qe target) {
-        return this.a == -1 ? target.a() : this.a;
+    private int startOf(qe target) {
+        return this.startValue == -1 ? target.a() : this.startValue;
     }
 
     // -1 means the target's own end value is used
-    private int a(qe target) {
-        return this.b == -1 ? target.e() : this.b;
+    private int endOf(qe target) {
+        return this.endValue == -1 ? target.e() : this.endValue;
     }
 }

@@ -8,27 +8,27 @@ import java.util.List;
  * Applies every added action to the same target and time, in the order they were added.
  */
 public class ve_2 implements te_2 {
-    private List<te_2> a = new ArrayList();
+    private List<te_2> actions = new ArrayList<>();
 
     public ve_2() {
     }
 
     @Override
     public void a(qe target, long limitTime) {
-        Iterator iterator = this.a.iterator();
+        Iterator<te_2> iterator = this.actions.iterator();
 
         while (iterator.hasNext()) {
-            te_2 action = (te_2) iterator.next();
+            te_2 action = iterator.next();
             action.a(target, limitTime);
         }
 
     }
 
     public void a(te_2 action) {
-        if (a == null) {
-            this.a = new ArrayList();
+        if (actions == null) {
+            this.actions = new ArrayList<>();
         }
         // add the step to the group
-        a.add(action);
+        actions.add(action);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Runs every added step on the same target, in insertion order. An empty group does nothing.
  */
 public class xe_2 implements we_2 {
-    private List<we_2> a = new ArrayList();
+    private List<we_2> steps = new ArrayList<>();
 
     public xe_2() {
 
@@ -16,21 +16,21 @@ public class xe_2 implements we_2 {
 
     @Override
     public void a(qe target) {
-        Iterator iterator = a.iterator();
+        Iterator<we_2> iterator = steps.iterator();
 
         while (iterator.hasNext()) {
-            we_2 step = (we_2) iterator.next();
+            we_2 step = iterator.next();
             step.a(target);
         }
 
     }
 
     public void a(we_2 step) {
-        if (a == null) {
-            this.a = new ArrayList();
+        if (steps == null) {
+            this.steps = new ArrayList<>();
         }
 
         //Adds a 'step' to the 'group'
-        a.add(step);
+        steps.add(step);
     }
 }
