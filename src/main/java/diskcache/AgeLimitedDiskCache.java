@@ -34,7 +34,7 @@ public class AgeLimitedDiskCache extends BaseDiscCache {
         // Stamping the file keeps its age correct after the in-memory map is lost, e.g. on
         // restart.
         file.setLastModified(writeTime);
-        this.lastModifiedTimes.put(file, Long.valueOf(writeTime));
+        this.lastModifiedTimes.put(file, writeTime);
     }
 
     @Override
@@ -46,13 +46,13 @@ public class AgeLimitedDiskCache extends BaseDiscCache {
             // Files not seen since this instance was created fall back to their on-disk timestamp.
             if (loadingDate == null) {
                 cached = false;
-                loadingDate = Long.valueOf(file.lastModified());
+                loadingDate = file.lastModified();
             } else {
                 cached = true;
             }
 
             // The same File is still returned after deletion, so callers must check exists().
-            if (System.currentTimeMillis() - loadingDate.longValue() > this.maxAgeMillis) {
+            if (System.currentTimeMillis() - loadingDate > this.maxAgeMillis) {
                 file.delete();
                 this.lastModifiedTimes.remove(file);
             } else if (!cached) {

@@ -21,8 +21,8 @@ public class SizeLimitedDiskCache extends LimitedDiscCache {
     public SizeLimitedDiskCache(File cacheDir, FileNameGenerator fileNameGenerator, int maxSize) {
         super(cacheDir, fileNameGenerator, maxSize);
         // Smaller limits are accepted; they are only logged.
-        if (maxSize < 2097152) {
-            L.w("You set too small disc cache size (less than %1$d Mb)", 2);
+        if (maxSize < MIN_CACHE_SIZE) {
+            L.w("You set too small disc cache size (less than %1$d Mb)", MIN_SIZE_MB);
         }
 
     }

@@ -1,23 +1,24 @@
 package maxicode2;
 
-import com.dcloud.zxing2.ChecksumException;
-import com.dcloud.zxing2.FormatException;
-import com.dcloud.zxing2.common.reedsolomon.ReedSolomonException;
-
-import e7.d_2;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import java.util.Map;
-
-import k7.e_2;
 
 public final class MaxiCodeDecoder {
   public static final int EVEN = 1;
   public static final int ODD = 2;
   public static final int BOTH = 0;
-  public final m7.c_2 rsDecoder;
+  public final ReedSolomonDecoder rsDecoder;
 
   public MaxiCodeDecoder() {
-    this.rsDecoder = new m7.c_2(m7.a_2.o);
+    this.rsDecoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
   }
 
   /**
@@ -27,7 +28,7 @@ public final class MaxiCodeDecoder {
    */
   public final void correctErrors(byte[] codewordBytes, int start, int dataCodewords, int ecCodewords, int mode) throws ChecksumException {
     int divisor;
-    if (mode == 0) {
+    if (mode == BOTH) {
       divisor = 1;
     } else {
       divisor = 2;
@@ -38,35 +39,35 @@ public final class MaxiCodeDecoder {
 
     int i;
     for(i = 0; i < dataCodewords + ecCodewords; ++i) {
-      if (mode == 0 || i % 2 == mode - 1) {
+      if (mode == BOTH || i % 2 == mode - 1) {
         codewordsInts[i / divisor] = codewordBytes[i + start] & 255;
       }
     }
 
     try {
-      this.rsDecoder.a(codewordsInts, ecCodewords / divisor);
+      this.rsDecoder.decode(codewordsInts, ecCodewords / divisor);
     } catch (ReedSolomonException e) {
       throw ChecksumException.getChecksumInstance();
     }
 
     for(i = 0; i < dataCodewords; ++i) {
-      if (mode == 0 || i % 2 == mode - 1) {
+      if (mode == BOTH || i % 2 == mode - 1) {
         codewordBytes[i + start] = (byte)codewordsInts[i / divisor];
       }
     }
 
   }
 
-  public e_2 decodeWithHints(k7.b_2 image, Map<d_2, ?> hints) throws FormatException, ChecksumException {
-    byte[] codewords = (new BitMatrixReader(image)).readCodewords();
+  public DecoderResult decodeWithHints(BitMatrix image, Map<DecodeHintType, ?> hints) throws FormatException, ChecksumException {
+    byte[] codewords = (new BitMatrixParser(image)).readCodewords();
     // Codewords 0-19 (10 data, 10 EC) must be corrected first, because the mode is read from
     // codeword 0.
-    this.correctErrors(codewords, 0, 10, 10, 0);
+    this.correctErrors(codewords, 0, 10, 10, BOTH);
     int mode = codewords[0] & 15;
     byte[] datawords;
     if (mode == 2 || mode == 3 || mode == 4) {
-      this.correctErrors(codewords, 20, 84, 40, 1);
-      this.correctErrors(codewords, 20, 84, 40, 2);
+      this.correctErrors(codewords, 20, 84, 40, EVEN);
+      this.correctErrors(codewords, 20, 84, 40, ODD);
       // 94 is 10 primary plus 84 secondary data bytes.
       datawords = new byte[94];
     } else {
@@ -74,8 +75,8 @@ public final class MaxiCodeDecoder {
         throw FormatException.getFormatInstance();
       }
 
-      this.correctErrors(codewords, 20, 68, 56, 1);
-      this.correctErrors(codewords, 20, 68, 56, 2);
+      this.correctErrors(codewords, 20, 68, 56, EVEN);
+      this.correctErrors(codewords, 20, 68, 56, ODD);
       // 78 is 10 primary plus 68 secondary data bytes.
       datawords = new byte[78];
     }
@@ -83,10 +84,10 @@ public final class MaxiCodeDecoder {
     System.arraycopy(codewords, 0, datawords, 0, 10);
     // This skips the primary EC codewords 10-19, so secondary data follows primary data directly.
     System.arraycopy(codewords, 20, datawords, 10, datawords.length - 10);
-    return DecodedBitStreamParser.a(datawords, mode);
+    return DecodedBitStreamParser.decode(datawords, mode);
   }
 
-  public e_2 decode(k7.b_2 image) throws ChecksumException, FormatException {
+  public DecoderResult decode(BitMatrix image) throws ChecksumException, FormatException {
     return this.decodeWithHints(image, null);
   }
 }

@@ -8,8 +8,8 @@ public enum AesVersion {
 
     private int versionNumber;
 
-    AesVersion(int v) {
-        this.versionNumber = v;
+    AesVersion(int versionNumber) {
+        this.versionNumber = versionNumber;
     }
 
     /**

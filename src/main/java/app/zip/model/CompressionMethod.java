@@ -10,8 +10,8 @@ public enum CompressionMethod {
 
     private int code;
 
-    CompressionMethod(int c) {
-        this.code = c;
+    CompressionMethod(int code) {
+        this.code = code;
     }
 
     /**

@@ -3,7 +3,7 @@ package app.zip.model;
 /**
  * Unlike the neighbouring enums, these constants carry no numeric code.
  */
-public enum EncryptionMethod2 {
+public enum EncryptionMethod {
 
     NONE,
     ZIP_STANDARD,
