@@ -8,31 +8,31 @@ import sy.chat.api.callback.CallBack;
 import sy.chat.api.callback.ProgressCallBack;
 
 /**
- * Results arrive through callbacks. In BaseMode, str is a path appended to the host, except in
+ * Results arrive through callbacks. In BaseMode, url is a path appended to the host, except in
  * uploadOssFile, where it is the full URL.
  */
 public interface IBaseMode {
-    void get(String str, CallBack callBack);
+    void get(String url, CallBack callBack);
 
-    void get(String str, HashMap<String, String> hashMap, CallBack callBack);
+    void get(String url, HashMap<String, String> params, CallBack callBack);
 
-    void get(String str, JsonObject jsonObject, CallBack callBack);
+    void get(String url, JsonObject jsonObject, CallBack callBack);
 
-    void post(String str, CallBack callBack);
+    void post(String url, CallBack callBack);
 
-    void post(String str, HashMap<String, String> hashMap, CallBack callBack);
+    void post(String url, HashMap<String, String> params, CallBack callBack);
 
-    void post(String str, JsonObject jsonObject, CallBack callBack);
+    void post(String url, JsonObject jsonObject, CallBack callBack);
 
-    void put(String str, JsonObject jsonObject, CallBack callBack);
+    void put(String url, JsonObject jsonObject, CallBack callBack);
 
-    void put(String str, HashMap<String, String> hashMap, CallBack callBack);
+    void put(String url, HashMap<String, String> params, CallBack callBack);
 
-    void delete(String str, JsonObject jsonObject, CallBack callBack);
+    void delete(String url, JsonObject jsonObject, CallBack callBack);
 
-    void uploadFile(String str, String str2, HashMap<String, String> hashMap, ProgressCallBack progressCallBack);
+    void uploadFile(String url, String filePath, HashMap<String, String> params, ProgressCallBack callBack);
 
-    void uploadOssFile(String str, String str2, HashMap<String, String> hashMap, ProgressCallBack progressCallBack);
+    void uploadOssFile(String url, String filePath, HashMap<String, String> params, ProgressCallBack callBack);
 
     /**
      * In BaseMode, stops only the most recent tracked request.

@@ -32,14 +32,11 @@ public class UploadFileRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink bufferedSink) throws IOException {
-        BufferedSink bufferedSink1 = Okio.buffer(new CountingSink(bufferedSink));
-        mRequestBody.writeTo(bufferedSink1);
-        bufferedSink1.flush();
+        BufferedSink countingSink = Okio.buffer(new CountingSink(bufferedSink));
+        mRequestBody.writeTo(countingSink);
+        countingSink.flush();
     }
 
-    public static AbstractFileUploadObserver getFileUploadObserver(UploadFileRequestBody requestBody){
-        return requestBody.fileUploadObserver;
-    }
     @Override
     public long contentLength() throws IOException {
         // 获得请求体的大小
@@ -67,8 +64,8 @@ public class UploadFileRequestBody extends RequestBody {
             super.write(source, byteCount);
             bytesWritten += byteCount;
             //回调上传接口
-            if (UploadFileRequestBody.getFileUploadObserver(UploadFileRequestBody.this)!= null) {
-                UploadFileRequestBody.getFileUploadObserver(UploadFileRequestBody.this).onProgressChange(bytesWritten, contentLength());
+            if (fileUploadObserver != null) {
+                fileUploadObserver.onProgressChange(bytesWritten, contentLength());
             }
 
         }

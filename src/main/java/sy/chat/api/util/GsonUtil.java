@@ -135,20 +135,20 @@ public class GsonUtil {
     public static <T> T parseData(Object object, Class<T> tClass) {
 
         Gson gson = buildGson();
-        String json1 = gson.toJson(object);
-        if (isEmptyJson(json1))
+        String json = gson.toJson(object);
+        if (isEmptyJson(json))
             return null;
-        return gson.fromJson(gson.toJson(object), tClass);
+        return gson.fromJson(json, tClass);
     }
 
     public static <T> List<T> parseData(Object object, Type type) {
 
         try {
             Gson gson = buildGson();
-            String json1 = gson.toJson(object);
-            if (isEmptyJson(json1))
+            String json = gson.toJson(object);
+            if (isEmptyJson(json))
                 return null;
-            return gson.fromJson(gson.toJson(object), type);
+            return gson.fromJson(json, type);
         } catch (Exception e) {
             return null;
         }
