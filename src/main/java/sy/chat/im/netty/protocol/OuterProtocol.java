@@ -23,14 +23,6 @@ import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
 
-import wp.ProtocolBuilderMarker;
-import wp.ProtocolMarker;
-import wp.AuthenticationBuilderMarker;
-import wp.AuthenticationMarker;
-import wp.AuthenticationInformBuilderMarker;
-import wp.AuthenticationInformMarker;
-import wp.NotifyBuilderMarker;
-import wp.NotifyMarker;
 
 public  final class OuterProtocol {
     public static Descriptors.Descriptor getAuthenticationInformDescriptor() {
@@ -505,34 +497,6 @@ public  final class OuterProtocol {
             return DEFAULT_INSTANCE;
         }
 
-        public Protocol(GeneratedMessageV3.Builder builder, ProtocolMarker protocolMarker) {
-            this(builder);
-        }
-
-        public static Object getRawRequestId(Protocol protocol) {
-            return protocol.requestId_;
-        }
-
-        public static int getTypeField(Protocol protocol) {
-            return protocol.type_;
-        }
-
-        public static void setContentCaseField(Protocol protocol, int contentCase) {
-            protocol.contentCase_ = contentCase;
-        }
-
-        public static void setContentField(Protocol protocol, Object content) {
-            protocol.content_ = content;
-        }
-
-        public static void setRawRequestId(Protocol protocol, Object requestId) {
-            protocol.requestId_ = requestId;
-        }
-
-        public static void setTypeField(Protocol protocol, int type) {
-            protocol.type_ = type;
-        }
-
         private Protocol() {
             this.contentCase_ = 0;
             this.type_ = 0;
@@ -1004,14 +968,6 @@ public  final class OuterProtocol {
                 super(parent);
             }
 
-            public Builder(GeneratedMessageV3.BuilderParent parent, ProtocolBuilderMarker protocolBuilderMarker) {
-                this(parent);
-            }
-
-            public Builder(ProtocolBuilderMarker protocolBuilderMarker) {
-                this();
-            }
-
             @Override
             public Builder clear() {
                 super.clear();
@@ -1048,7 +1004,7 @@ public  final class OuterProtocol {
 
             @Override
             public Protocol buildPartial() {
-                Protocol result = new Protocol(this, null);
+                Protocol result = new Protocol(this);
                 if (bitField0_ != 0) {
                     buildPartial0(result);
                 }
@@ -1138,11 +1094,11 @@ public  final class OuterProtocol {
 
             public Builder mergeFrom(Protocol other) {
                 if (other == Protocol.getDefaultInstance()) return this;
-                if (Protocol.getTypeField(other) != 0) {
+                if (other.type_ != 0) {
                     setTypeValue(other.getTypeValue());
                 }
                 if (!other.getRequestId().isEmpty()) {
-                    requestId_ = Protocol.getRawRequestId(other);
+                    requestId_ = other.requestId_;
                     bitField0_ |= 0x00000002;
                     onChanged();
                 }
@@ -1320,7 +1276,7 @@ public  final class OuterProtocol {
                 Object ref = requestId_;
                 if (!(ref instanceof String)) {
                     ByteString bs = (ByteString) ref;
-                    requestId_ = (String) bs.toStringUtf8();
+                    requestId_ = bs.toStringUtf8();
                     return (String) requestId_;
                 } else {
                     return (String) ref;
@@ -1987,58 +1943,6 @@ public  final class OuterProtocol {
             return DEFAULT_INSTANCE;
         }
 
-        public Authentication(GeneratedMessageV3.Builder builder, AuthenticationMarker authenticationMarker) {
-            this(builder);
-        }
-
-        public static Object getRawAppId(Authentication authentication) {
-            return authentication.appId_;
-        }
-
-        public static Object getRawPhoneType(Authentication authentication) {
-            return authentication.phoneType_;
-        }
-
-        public static Object getRawRegistrationId(Authentication authentication) {
-            return authentication.registrationId_;
-        }
-
-        public static Object getRawSdkVersion(Authentication authentication) {
-            return authentication.sdkVersion_;
-        }
-
-        public static Object getRawToken(Authentication authentication) {
-            return authentication.token_;
-        }
-
-        public static void setRawAppId(Authentication authentication, Object appId) {
-            authentication.appId_ = appId;
-        }
-
-        public static void setDeiceTypeField(Authentication authentication, int deiceType) {
-            authentication.deiceType_ = deiceType;
-        }
-
-        public static void setIsAutoLoginField(Authentication authentication, boolean isAutoLogin) {
-            authentication.isAutoLogin_ = isAutoLogin;
-        }
-
-        public static void setRawPhoneType(Authentication authentication, Object phoneType) {
-            authentication.phoneType_ = phoneType;
-        }
-
-        public static void setRawRegistrationId(Authentication authentication, Object registrationId) {
-            authentication.registrationId_ = registrationId;
-        }
-
-        public static void setRawSdkVersion(Authentication authentication, Object sdkVersion) {
-            authentication.sdkVersion_ = sdkVersion;
-        }
-
-        public static void setRawToken(Authentication authentication, Object token) {
-            authentication.token_ = token;
-        }
-
         public static final Descriptors.Descriptor getDescriptor() {
             return getAuthenticationDescriptor();
         }
@@ -2436,14 +2340,6 @@ public  final class OuterProtocol {
                 super(parent);
             }
 
-            public Builder(GeneratedMessageV3.BuilderParent parent, AuthenticationBuilderMarker authenticationBuilderMarker) {
-                this(parent);
-            }
-
-            public Builder(AuthenticationBuilderMarker authenticationBuilderMarker) {
-                this();
-            }
-
             public static final Descriptors.Descriptor getDescriptor() {
                 return getAuthenticationDescriptor();
             }
@@ -2492,7 +2388,7 @@ public  final class OuterProtocol {
 
             @Override
             public Authentication buildPartial() {
-                Authentication result = new Authentication(this, null);
+                Authentication result = new Authentication(this);
                 if (bitField0_ != 0) {
                     buildPartial0(result);
                 }
@@ -2580,12 +2476,12 @@ public  final class OuterProtocol {
             public Builder mergeFrom(Authentication other) {
                 if (other == Authentication.getDefaultInstance()) return this;
                 if (!other.getToken().isEmpty()) {
-                    token_ = Authentication.getRawToken(other);
+                    token_ = other.token_;
                     bitField0_ |= 0x00000001;
                     onChanged();
                 }
                 if (!other.getAppId().isEmpty()) {
-                    appId_ = Authentication.getRawAppId(other);
+                    appId_ = other.appId_;
                     bitField0_ |= 0x00000002;
                     onChanged();
                 }
@@ -2593,17 +2489,17 @@ public  final class OuterProtocol {
                     setDeiceType(other.getDeiceType());
                 }
                 if (!other.getRegistrationId().isEmpty()) {
-                    registrationId_ = Authentication.getRawRegistrationId(other);
+                    registrationId_ = other.registrationId_;
                     bitField0_ |= 0x00000008;
                     onChanged();
                 }
                 if (!other.getPhoneType().isEmpty()) {
-                    phoneType_ = Authentication.getRawPhoneType(other);
+                    phoneType_ = other.phoneType_;
                     bitField0_ |= 0x00000010;
                     onChanged();
                 }
                 if (!other.getSdkVersion().isEmpty()) {
-                    sdkVersion_ = Authentication.getRawSdkVersion(other);
+                    sdkVersion_ = other.sdkVersion_;
                     bitField0_ |= 0x00000020;
                     onChanged();
                 }
@@ -2696,7 +2592,7 @@ public  final class OuterProtocol {
                 Object ref = token_;
                 if (!(ref instanceof String)) {
                     ByteString bs = (ByteString) ref;
-                    token_ = (String) bs.toStringUtf8();
+                    token_ = bs.toStringUtf8();
                     return (String) token_;
                 } else {
                     return (String) ref;
@@ -2766,7 +2662,7 @@ public  final class OuterProtocol {
                 Object ref = appId_;
                 if (!(ref instanceof String)) {
                     ByteString bs = (ByteString) ref;
-                    appId_ = (String) bs.toStringUtf8();
+                    appId_ = bs.toStringUtf8();
                     return (String) appId_;
                 } else {
                     return (String) ref;
@@ -2868,7 +2764,7 @@ public  final class OuterProtocol {
                 Object ref = registrationId_;
                 if (!(ref instanceof String)) {
                     ByteString bs = (ByteString) ref;
-                    registrationId_ = (String) bs.toStringUtf8();
+                    registrationId_ = bs.toStringUtf8();
                     return (String) registrationId_;
                 } else {
                     return (String) ref;
@@ -2938,7 +2834,7 @@ public  final class OuterProtocol {
                 Object ref = phoneType_;
                 if (!(ref instanceof String)) {
                     ByteString bs = (ByteString) ref;
-                    phoneType_ = (String) bs.toStringUtf8();
+                    phoneType_ = bs.toStringUtf8();
                     return (String) phoneType_;
                 } else {
                     return (String) ref;
@@ -3008,7 +2904,7 @@ public  final class OuterProtocol {
                 Object ref = sdkVersion_;
                 if (!(ref instanceof String)) {
                     ByteString bs = (ByteString) ref;
-                    sdkVersion_ = (String) bs.toStringUtf8();
+                    sdkVersion_ = bs.toStringUtf8();
                     return (String) sdkVersion_;
                 } else {
                     return (String) ref;
@@ -3228,21 +3124,6 @@ public  final class OuterProtocol {
             return DEFAULT_INSTANCE;
         }
 
-        public AuthenticationInform(GeneratedMessageV3.Builder builder, AuthenticationInformMarker authenticationInformMarker) {
-            this(builder);
-        }
-        public static int getResultField(AuthenticationInform authenticationInform) {
-            return authenticationInform.result_;
-        }
-
-        public static void setResultField(AuthenticationInform authenticationInform, int result) {
-            authenticationInform.result_ = result;
-        }
-
-        public static void setTimeField(AuthenticationInform authenticationInform, long time) {
-            authenticationInform.time_ = time;
-        }
-
         public static final Descriptors.Descriptor getDescriptor() {
             return getAuthenticationInformDescriptor();
         }
@@ -3407,14 +3288,6 @@ public  final class OuterProtocol {
                 super(parent);
             }
 
-            public Builder(GeneratedMessageV3.BuilderParent parent, AuthenticationInformBuilderMarker authenticationInformBuilderMarker) {
-                this(parent);
-            }
-
-            public Builder(AuthenticationInformBuilderMarker authenticationInformBuilderMarker) {
-                this();
-            }
-
             public static final Descriptors.Descriptor getDescriptor() {
                 return getAuthenticationInformDescriptor();
             }
@@ -3458,7 +3331,7 @@ public  final class OuterProtocol {
 
             @Override
             public AuthenticationInform buildPartial() {
-                AuthenticationInform result = new AuthenticationInform(this, null);
+                AuthenticationInform result = new AuthenticationInform(this);
                 if (bitField0_ != 0) {
                     buildPartial0(result);
                 }
@@ -3469,10 +3342,10 @@ public  final class OuterProtocol {
             private void buildPartial0(AuthenticationInform result) {
                 int from_bitField0_ = bitField0_;
                 if (((from_bitField0_ & 0x00000001) != 0)) {
-                    AuthenticationInform.setResultField(result, result_);
+                    result.result_ = result_;
                 }
                 if (((from_bitField0_ & 0x00000002) != 0)) {
-                    AuthenticationInform.setTimeField(result, time_);
+                    result.time_ = time_;
                 }
             }
 
@@ -3530,7 +3403,7 @@ public  final class OuterProtocol {
 
             public Builder mergeFrom(AuthenticationInform other) {
                 if (other == AuthenticationInform.getDefaultInstance()) return this;
-                if (AuthenticationInform.getResultField(other) != 0) {
+                if (other.result_ != 0) {
                     setResultValue(other.getResultValue());
                 }
                 if (other.getTime() != 0L) {
@@ -3793,18 +3666,6 @@ public  final class OuterProtocol {
             return DEFAULT_INSTANCE;
         }
 
-        public Notify(GeneratedMessageV3.Builder builder, NotifyMarker notifyMarker) {
-            this(builder);
-        }
-
-        public static Object getRawSessionId(Notify notify) {
-            return notify.sessionId_;
-        }
-
-        public static void setRawSessionId(Notify notify, Object sessionId) {
-            notify.sessionId_ = sessionId;
-        }
-
         public static final Descriptors.Descriptor getDescriptor() {
             return getNotifyDescriptor();
         }
@@ -3966,14 +3827,6 @@ public  final class OuterProtocol {
                 super(parent);
             }
 
-            public Builder(GeneratedMessageV3.BuilderParent parent, NotifyBuilderMarker notifyBuilderMarker) {
-                this(parent);
-            }
-
-            public Builder(NotifyBuilderMarker notifyBuilderMarker) {
-                this();
-            }
-
             public static final Descriptors.Descriptor getDescriptor() {
                 return getNotifyDescriptor();
             }
@@ -4016,7 +3869,7 @@ public  final class OuterProtocol {
 
             @Override
             public Notify buildPartial() {
-                Notify result = new Notify(this, null);
+                Notify result = new Notify(this);
                 if (bitField0_ != 0) {
                     buildPartial0(result);
                 }
@@ -4027,7 +3880,7 @@ public  final class OuterProtocol {
             private void buildPartial0(Notify result) {
                 int from_bitField0_ = bitField0_;
                 if (((from_bitField0_ & 0x00000001) != 0)) {
-                    Notify.setRawSessionId(result, sessionId_);
+                    result.sessionId_ = sessionId_;
                 }
             }
 
@@ -4086,7 +3939,7 @@ public  final class OuterProtocol {
             public Builder mergeFrom(Notify other) {
                 if (other == Notify.getDefaultInstance()) return this;
                 if (!other.getSessionId().isEmpty()) {
-                    sessionId_ = Notify.getRawSessionId(other);
+                    sessionId_ = other.sessionId_;
                     bitField0_ |= 0x00000001;
                     onChanged();
                 }
@@ -4146,7 +3999,7 @@ public  final class OuterProtocol {
                 Object ref = sessionId_;
                 if (!(ref instanceof String)) {
                     ByteString bs = (ByteString) ref;
-                    sessionId_ = (String) bs.toStringUtf8();
+                    sessionId_ = bs.toStringUtf8();
                     return (String) sessionId_;
                 } else {
                     return (String) ref;

@@ -1,9 +1,0 @@
-package wp;
-
-/**
- * Tells apart the constructor that the generated protocol classes call for themselves.
- */
-public final class AuthenticationBuilderMarker {
-    private AuthenticationBuilderMarker() {
-    }
-}
