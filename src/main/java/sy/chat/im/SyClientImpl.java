@@ -457,8 +457,8 @@ public class SyClientImpl implements SyClient {
         long systemTime = ToolsUtil.getInstance().getSystemTime(SystemClock.elapsedRealtime());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         LogTools.i("当前服务器时间：" + simpleDateFormat.format(new Date(systemTime)));
-        long systemTime2 = System.currentTimeMillis();
-        LogTools.i("当前手机时间：" + simpleDateFormat.format(new Date(systemTime2)));
+        long phoneTime = System.currentTimeMillis();
+        LogTools.i("当前手机时间：" + simpleDateFormat.format(new Date(phoneTime)));
     }
 
     private void initOptions() {

@@ -1499,12 +1499,12 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
                         @Override
                         public void run() {
                             LogTools.i("会话：" + sessionId + "消息chatMessages SEQ：" + chatMessageList.stream().filter(chatMessage -> chatMessage.getStatus() != MessageStatusEnum.FAIL.getStatus()).sorted(Comparator.comparingLong(ChatMessage::getMessageSeq)).map(ChatMessage::getMessageSeq).collect(Collectors.toList()));
-                            List<Long> missingVerificationSeq2;
+                            List<Long> missingSeqOnRetry;
                             List<Long> changeIds = chatMessageList.stream().filter(chatMessage -> chatMessage.getStatus() != MessageStatusEnum.FAIL.getStatus()).sorted(Comparator.comparingLong(ChatMessage::getMessageSeq)).map(ChatMessage::getMessageSeq).collect(Collectors.toList());
-                            missingVerificationSeq2 = findMissingSeq(changeIds, start, end);
-                            LogTools.i("会话：" + sessionId + "消息chatMessages MISSING_SEQ：" + missingVerificationSeq2);
-                            if (!missingVerificationSeq2.isEmpty()) {
-                                conversationModel.getConversationMessageByMissingSeq(sessionId, missingVerificationSeq2, callBackSyncMsg(sessionId, syConversation.getSessionType(),new CallBack<List<SyMessage>>() {
+                            missingSeqOnRetry = findMissingSeq(changeIds, start, end);
+                            LogTools.i("会话：" + sessionId + "消息chatMessages MISSING_SEQ：" + missingSeqOnRetry);
+                            if (!missingSeqOnRetry.isEmpty()) {
+                                conversationModel.getConversationMessageByMissingSeq(sessionId, missingSeqOnRetry, callBackSyncMsg(sessionId, syConversation.getSessionType(),new CallBack<List<SyMessage>>() {
                                     @Override
                                     public void onSuccess(List<SyMessage> messages) {
                                         onOnLineMessage(messages);
@@ -1550,11 +1550,11 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
                     chatMessage.setStatus(MessageStatusEnum.DELETED.getStatus());
                     chatMessageDao.update(chatMessage);
 
-                    ChatMessage lastMessage1 = getLastMessage(chatMessage.getSessionId());
-                    ChatMessage lastTimeMessage1 = getLastTimeMessage(chatMessage.getSessionId());
+                    ChatMessage remainingLastMessage = getLastMessage(chatMessage.getSessionId());
+                    ChatMessage remainingLastTimeMessage = getLastTimeMessage(chatMessage.getSessionId());
                     // When no live row is left, the chat history is cleared. The msgId is used as
                     // the retry id, and 5 is passed as the limit.
-                    if (ObjectUtil.isEmpty(lastMessage1) || ObjectUtil.isEmpty(lastTimeMessage1)) {
+                    if (ObjectUtil.isEmpty(remainingLastMessage) || ObjectUtil.isEmpty(remainingLastTimeMessage)) {
                         String id = chatMessage.getMsgId();
                         startAndRetry(new Runnable() {
                             @Override
@@ -1576,12 +1576,12 @@ public class SyChatManagerImpl extends BaseSyManager implements SyChatManager, A
                         // The preview is only refreshed when the deleted row held it. If it held
                         // both previews, the conversation is updated twice.
                         if (chatMessage.getKey().equals(lastMessage.getKey())) {
-                            SyMessage syMessage = MessageFactory.fromDao(lastMessage1);
+                            SyMessage syMessage = MessageFactory.fromDao(remainingLastMessage);
                             getSyClient().conversationManager().updateConversationLastMsg(syMessage, syMessage, true);
                         }
 
                         if (chatMessage.getKey().equals(lastTimeMessage.getKey())) {
-                            SyMessage syMessage = MessageFactory.fromDao(lastTimeMessage1);
+                            SyMessage syMessage = MessageFactory.fromDao(remainingLastTimeMessage);
                             getSyClient().conversationManager().updateConversationLastMsg(syMessage, syMessage, true);
                         }
 

@@ -12,7 +12,7 @@ import java.util.List;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import logging.LogUtil;
+import log.LogUtil;
 
 import sy.chat.im.SyClient;
 import sy.chat.im.manager.callBack.SyCallback;

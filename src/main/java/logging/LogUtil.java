@@ -1,7 +1,0 @@
-package logging;
-
-/**
- * The same logger under the name some handlers import.
- */
-public class LogUtil extends log.LogUtil {
-}
