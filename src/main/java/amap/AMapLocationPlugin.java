@@ -31,14 +31,13 @@ public final class AMapLocationPlugin implements FlutterPlugin, MethodChannel.Me
      * after the first fix, and the same client is reused by later getLocation calls.
      */
     public static void reportLocation(AMapLocationPlugin plugin, MethodChannel.Result result, AMapLocation location) {
-        Intrinsics.checkNotNullParameter(plugin, "this$0");
-        Intrinsics.checkNotNullParameter(result, "$result");
-        AMapLocationClient aMapLocationClient = plugin.locationClient;
-        Intrinsics.checkNotNull(aMapLocationClient);
-        aMapLocationClient.stopLocation();
+        Intrinsics.checkNotNullParameter(plugin, "plugin");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNull(plugin.locationClient);
+        plugin.locationClient.stopLocation();
         // errorCode and errorInfo are always included so the Dart side can tell a failed fix from
         // a real one. The address fields may be null.
-        result.success(MapsKt.mapOf(new Pair[]{TuplesKt.to("errorCode", Integer.valueOf(location.getErrorCode())), TuplesKt.to("errorInfo", location.getErrorInfo()), TuplesKt.to("longitude", Double.valueOf(location.getLongitude())), TuplesKt.to("latitude", Double.valueOf(location.getLatitude())), TuplesKt.to("address", location.getAddress()), TuplesKt.to("country", location.getCountry()), TuplesKt.to("province", location.getProvince()), TuplesKt.to("city", location.getCity()), TuplesKt.to("district", location.getDistrict()), TuplesKt.to("street", location.getStreet()), TuplesKt.to("citycode", location.getCityCode()), TuplesKt.to("adCode", location.getAdCode())}));
+        result.success(MapsKt.mapOf(new Pair[]{TuplesKt.to("errorCode", location.getErrorCode()), TuplesKt.to("errorInfo", location.getErrorInfo()), TuplesKt.to("longitude", location.getLongitude()), TuplesKt.to("latitude", location.getLatitude()), TuplesKt.to("address", location.getAddress()), TuplesKt.to("country", location.getCountry()), TuplesKt.to("province", location.getProvince()), TuplesKt.to("city", location.getCity()), TuplesKt.to("district", location.getDistrict()), TuplesKt.to("street", location.getStreet()), TuplesKt.to("citycode", location.getCityCode()), TuplesKt.to("adCode", location.getAdCode())}));
     }
 
     @Nullable
@@ -49,9 +48,8 @@ public final class AMapLocationPlugin implements FlutterPlugin, MethodChannel.Me
         Intrinsics.checkNotNullParameter(flutterPluginBinding, "flutterPluginBinding");
         this.flutterPluginBinding = flutterPluginBinding;
         // The channel name must match the one used on the Dart side.
-        MethodChannel methodChannel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "YMapAPI");
-        channel = methodChannel;
-        methodChannel.setMethodCallHandler(this);
+        channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "YMapAPI");
+        channel.setMethodCallHandler(this);
     }
 
     @Override
@@ -66,31 +64,21 @@ public final class AMapLocationPlugin implements FlutterPlugin, MethodChannel.Me
                 // The client is created lazily on the first getLocation call, using the
                 // application context. It is configured once and kept for later calls.
                 if (locationClient == null) {
-                    FlutterPluginBinding pluginBinding = flutterPluginBinding;
-                    if (pluginBinding == null) {
-                        // This call always throws, so the following null assignment is never
-                        // reached.
+                    if (flutterPluginBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("flutterPluginBinding");
-                        pluginBinding = null;
                     }
-                    Context applicationContext = pluginBinding.getApplicationContext();
+                    Context applicationContext = flutterPluginBinding.getApplicationContext();
                     locationClient = new AMapLocationClient(applicationContext);
                     AMapLocationClientOption aMapLocationClientOption = new AMapLocationClientOption();
                     // Single-shot mode, so each startLocation call aims at one fix, which
                     // reportLocation then answers.
                     aMapLocationClientOption.setOnceLocation(true);
-                    AMapLocationClient optionClient = locationClient;
-                    Intrinsics.checkNotNull(optionClient);
-                    optionClient.setLocationOption(aMapLocationClientOption);
+                    locationClient.setLocationOption(aMapLocationClientOption);
                 }
-                AMapLocationClient listenerClient = locationClient;
-                Intrinsics.checkNotNull(listenerClient);
                 // The listener is set on every call so the reply goes to the result of this
                 // particular call.
-                listenerClient.setLocationListener(location -> AMapLocationPlugin.reportLocation(AMapLocationPlugin.this, result, location));
-                AMapLocationClient startClient = locationClient;
-                Intrinsics.checkNotNull(startClient);
-                startClient.startLocation();
+                locationClient.setLocationListener(location -> AMapLocationPlugin.reportLocation(AMapLocationPlugin.this, result, location));
+                locationClient.startLocation();
             } else if (Intrinsics.areEqual(call.method, "calculateLineDistance")) {
                 Double startLongitude;
                 Double startLatitude;
@@ -121,14 +109,11 @@ public final class AMapLocationPlugin implements FlutterPlugin, MethodChannel.Me
                 // A missing or null coordinate throws here instead of measuring from a default
                 // point.
                 Intrinsics.checkNotNull(startLatitude);
-                double startLatitudeValue = startLatitude.doubleValue();
                 Intrinsics.checkNotNull(startLongitude);
-                double startLongitudeValue = startLongitude.doubleValue();
                 Intrinsics.checkNotNull(endLatitude);
-                double endLatitudeValue = endLatitude.doubleValue();
                 Intrinsics.checkNotNull(endLongitude);
                 // LatLng takes latitude before longitude. The distance is returned as a Float.
-                result.success(Float.valueOf(AMapUtils.calculateLineDistance(new LatLng(startLatitudeValue, startLongitudeValue), new LatLng(endLatitudeValue, endLongitude.doubleValue()))));
+                result.success(AMapUtils.calculateLineDistance(new LatLng(startLatitude, startLongitude), new LatLng(endLatitude, endLongitude)));
             } else {
                 // Any method name other than getLocation and calculateLineDistance gets
                 // notImplemented.
@@ -144,14 +129,12 @@ public final class AMapLocationPlugin implements FlutterPlugin, MethodChannel.Me
     @Override
     public void onDetachedFromEngine(@NotNull FlutterPlugin.FlutterPluginBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
-        MethodChannel methodChannel = channel;
-        if (methodChannel == null) {
+        if (channel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("channel");
-            methodChannel = null;
         }
         // Detaching clears the handler so calls arriving after detach no longer reach this plugin,
         // and releases the location client.
-        methodChannel.setMethodCallHandler(null);
+        channel.setMethodCallHandler(null);
         if (locationClient != null) {
             locationClient.onDestroy();
         }

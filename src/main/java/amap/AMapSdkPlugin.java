@@ -26,9 +26,8 @@ public final class AMapSdkPlugin implements FlutterPlugin, MethodChannel.MethodC
         Intrinsics.checkNotNullParameter(flutterPluginBinding, "flutterPluginBinding");
         this.flutterPluginBinding = flutterPluginBinding;
         // The channel name must match the one used on the Dart side.
-        MethodChannel methodChannel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "YMapSDK");
-        channel = methodChannel;
-        methodChannel.setMethodCallHandler(this);
+        channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "YMapSDK");
+        channel.setMethodCallHandler(this);
     }
 
     @Override
@@ -48,59 +47,20 @@ public final class AMapSdkPlugin implements FlutterPlugin, MethodChannel.MethodC
             }
             // The API key is set before the privacy flags are recorded.
             MapsInitializer.setApiKey(appKey);
-            FlutterPluginBinding pluginBinding = flutterPluginBinding;
-            if (pluginBinding == null) {
-                // This call always throws, so the null assignment is never reached. The same holds
-                // for each check below.
+            if (flutterPluginBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("flutterPluginBinding");
-                pluginBinding = null;
             }
-            Context applicationContext = pluginBinding.getApplicationContext();
+            Context applicationContext = flutterPluginBinding.getApplicationContext();
             // Privacy display and consent are both marked true for the location, maps, navigation
             // and services modules, each with the application context.
             AMapLocationClient.updatePrivacyShow(applicationContext, true, true);
-            FlutterPluginBinding pluginBinding2 = flutterPluginBinding;
-            if (pluginBinding2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("flutterPluginBinding");
-                pluginBinding2 = null;
-            }
-            AMapLocationClient.updatePrivacyAgree(pluginBinding2.getApplicationContext(), true);
-            FlutterPluginBinding pluginBinding3 = flutterPluginBinding;
-            if (pluginBinding3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("flutterPluginBinding");
-                pluginBinding3 = null;
-            }
-            MapsInitializer.updatePrivacyShow(pluginBinding3.getApplicationContext(), true, true);
-            FlutterPluginBinding pluginBinding4 = flutterPluginBinding;
-            if (pluginBinding4 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("flutterPluginBinding");
-                pluginBinding4 = null;
-            }
-            MapsInitializer.updatePrivacyAgree(pluginBinding4.getApplicationContext(), true);
-            FlutterPluginBinding pluginBinding5 = flutterPluginBinding;
-            if (pluginBinding5 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("flutterPluginBinding");
-                pluginBinding5 = null;
-            }
-            NaviSetting.updatePrivacyShow(pluginBinding5.getApplicationContext(), true, true);
-            FlutterPluginBinding pluginBinding6 = flutterPluginBinding;
-            if (pluginBinding6 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("flutterPluginBinding");
-                pluginBinding6 = null;
-            }
-            NaviSetting.updatePrivacyAgree(pluginBinding6.getApplicationContext(), true);
-            FlutterPluginBinding pluginBinding7 = flutterPluginBinding;
-            if (pluginBinding7 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("flutterPluginBinding");
-                pluginBinding7 = null;
-            }
-            ServiceSettings.updatePrivacyShow(pluginBinding7.getApplicationContext(), true, true);
-            FlutterPluginBinding pluginBinding8 = flutterPluginBinding;
-            if (pluginBinding8 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("flutterPluginBinding");
-                pluginBinding8 = null;
-            }
-            ServiceSettings.updatePrivacyAgree(pluginBinding8.getApplicationContext(), true);
+            AMapLocationClient.updatePrivacyAgree(applicationContext, true);
+            MapsInitializer.updatePrivacyShow(applicationContext, true, true);
+            MapsInitializer.updatePrivacyAgree(applicationContext, true);
+            NaviSetting.updatePrivacyShow(applicationContext, true, true);
+            NaviSetting.updatePrivacyAgree(applicationContext, true);
+            ServiceSettings.updatePrivacyShow(applicationContext, true, true);
+            ServiceSettings.updatePrivacyAgree(applicationContext, true);
             result.success(null);
             return;
         }
@@ -111,12 +71,10 @@ public final class AMapSdkPlugin implements FlutterPlugin, MethodChannel.MethodC
     @Override
     public void onDetachedFromEngine(@NotNull FlutterPlugin.FlutterPluginBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
-        MethodChannel methodChannel = channel;
-        if (methodChannel == null) {
+        if (channel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("channel");
-            methodChannel = null;
         }
         // Detaching clears the handler so later calls no longer reach this plugin.
-        methodChannel.setMethodCallHandler(null);
+        channel.setMethodCallHandler(null);
     }
 }
