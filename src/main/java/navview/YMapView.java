@@ -112,8 +112,7 @@ public final class YMapView implements PlatformView, MethodChannel.MethodCallHan
         if (registeredView != null) {
             mapView = registeredView;
         }
-        AMap aMap = mapView.getMap();
-        map = aMap;
+        map = mapView.getMap();
         map.getUiSettings().setZoomControlsEnabled(false);
         Object value = params.get("zoom");
         // "zoom" is required and is parsed from its string form, so 15, 15.0 and "15" all give
@@ -185,395 +184,371 @@ public final class YMapView implements PlatformView, MethodChannel.MethodCallHan
         if (method != null) {
             Object value;
             String text;
-            // Each case compares against a precomputed hash, then confirms with equals. A
-            // colliding name therefore breaks out to notImplemented instead of running the wrong
-            // branch.
-            switch (method.hashCode()) {
-                case -2056254890:
-                    if (method.equals("moveCamera")) {
-                        Double longitude = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("position_longitude");
-                            if (value != null) {
-                                text = value.toString();
-                                if (text != null) {
-                                    longitude = Double.parseDouble(text);
-                                }
+            switch (method) {
+                case "moveCamera": {
+                    Double longitude = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("position_longitude");
+                        if (value != null) {
+                            text = value.toString();
+                            if (text != null) {
+                                longitude = Double.parseDouble(text);
                             }
                         }
+                    }
 
-                        Double latitude = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("position_latitude");
-                            if (value != null) {
-                                text = value.toString();
-                                if (text != null) {
-                                    latitude = Double.parseDouble(text);
-                                }
+                    Double latitude = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("position_latitude");
+                        if (value != null) {
+                            text = value.toString();
+                            if (text != null) {
+                                latitude = Double.parseDouble(text);
                             }
                         }
+                    }
 
-                        value = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("animated");
+                    value = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("animated");
+                    }
+
+                    // "animated" must be a Boolean. Any other value leaves null, and the
+                    // unboxing in the ternary below throws.
+                    Boolean animated = value instanceof Boolean ? (Boolean) value : null;
+                    LatLng target = new LatLng(latitude, longitude);
+                    CameraPosition cameraPosition = map.getCameraPosition();
+                    // Only the target changes: the current zoom is kept, and tilt and bearing
+                    // are reset to 0.
+                    CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(target, cameraPosition.zoom, 0.0F, 0.0F));
+                    // True animates over 300 ms; false applies the move with duration 0.
+                    map.animateCamera(update, animated ? 300L : 0L, new AMap.CancelableCallback() {
+                        @Override
+                        public void onCancel() {
                         }
 
-                        // "animated" must be a Boolean. Any other value leaves null, and the
-                        // unboxing in the ternary below throws.
-                        Boolean animated = value instanceof Boolean ? (Boolean) value : null;
-                        AMap currentMap = map;
-                        double targetLatitude = latitude;
-                        double targetLongitude = longitude;
-                        LatLng target = new LatLng(targetLatitude, targetLongitude);
-                        CameraPosition cameraPosition = map.getCameraPosition();
-                        // Only the target changes: the current zoom is kept, and tilt and bearing
-                        // are reset to 0.
-                        CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(target, cameraPosition.zoom, 0.0F, 0.0F));
-                        // True animates over 300 ms; false applies the move with duration 0.
-                        currentMap.animateCamera(update, animated ? 300L : 0L, new AMap.CancelableCallback() {
-                            @Override
-                            public void onCancel() {
+                        @Override
+                        public void onFinish() {
+                        }
+                    });
+                    result.success(null);
+                    return;
+                }
+                case "addRoute": {
+                    Double startLongitude = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("position_start_longitude");
+                        if (value != null) {
+                            text = value.toString();
+                            if (text != null) {
+                                startLongitude = Double.parseDouble(text);
                             }
+                        }
+                    }
 
-                            @Override
-                            public void onFinish() {
+                    Double startLatitude = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("position_start_latitude");
+                        if (value != null) {
+                            text = value.toString();
+                            if (text != null) {
+                                startLatitude = Double.parseDouble(text);
                             }
-                        });
+                        }
+                    }
+
+                    Double endLongitude = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("position_end_longitude");
+                        if (value != null) {
+                            text = value.toString();
+                            if (text != null) {
+                                endLongitude = Double.parseDouble(text);
+                            }
+                        }
+                    }
+
+                    Double endLatitude = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("position_end_latitude");
+                        if (value != null) {
+                            text = value.toString();
+                            if (text != null) {
+                                endLatitude = Double.parseDouble(text);
+                            }
+                        }
+                    }
+
+                    // The reply for addRoute is sent later from the search callback, not
+                    // before this branch returns.
+                    RouteSearch routeSearch;
+                    try {
+                        routeSearch = new RouteSearch(context);
+                    } catch (AMapException e) {
                         result.success(null);
                         return;
                     }
-                    break;
-                case -1247967704:
-                    if (method.equals("addRoute")) {
-                        Double startLongitude = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("position_start_longitude");
-                            if (value != null) {
-                                text = value.toString();
-                                if (text != null) {
-                                    startLongitude = Double.parseDouble(text);
-                                }
-                            }
-                        }
+                    routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
+                        @Override
+                        public void onDriveRouteSearched(@org.jetbrains.annotations.Nullable DriveRouteResult driveRouteResult, int errorCode) {
+                            // 1000 is the success code of the route search
+                            if (errorCode != 1000) {
+                                // A failed search is answered with a null success, not an
+                                // error.
+                                result.success(null);
+                            } else {
+                                List<DrivePath> paths = driveRouteResult.getPaths();
+                                DrivePath path = CollectionsKt.first(paths);
+                                ArrayList<LatLng> latLngList = new ArrayList<>();
+                                Iterator<DriveStep> steps = path.getSteps().iterator();
 
-                        Double startLatitude = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("position_start_latitude");
-                            if (value != null) {
-                                text = value.toString();
-                                if (text != null) {
-                                    startLatitude = Double.parseDouble(text);
-                                }
-                            }
-                        }
+                                // The path is drawn as one polyline made by joining each
+                                // step's points in step order.
+                                while (steps.hasNext()) {
+                                    DriveStep step = steps.next();
+                                    List<LatLonPoint> points = step.getPolyline();
+                                    Collection<LatLng> converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(points, 10));
 
-                        Double endLongitude = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("position_end_longitude");
-                            if (value != null) {
-                                text = value.toString();
-                                if (text != null) {
-                                    endLongitude = Double.parseDouble(text);
-                                }
-                            }
-                        }
-
-                        Double endLatitude = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("position_end_latitude");
-                            if (value != null) {
-                                text = value.toString();
-                                if (text != null) {
-                                    endLatitude = Double.parseDouble(text);
-                                }
-                            }
-                        }
-
-                        // The reply for addRoute is sent later from the search callback, not
-                        // before this branch returns.
-                        RouteSearch routeSearch;
-                        try {
-                            routeSearch = new RouteSearch(context);
-                        } catch (AMapException e) {
-                            result.success(null);
-                            return;
-                        }
-                        routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
-                            @Override
-                            public void onDriveRouteSearched(@org.jetbrains.annotations.Nullable DriveRouteResult driveRouteResult, int errorCode) {
-                                // 1000 is the success code of the route search
-                                if (errorCode != 1000) {
-                                    // A failed search is answered with a null success, not an
-                                    // error.
-                                    result.success(null);
-                                } else {
-                                    List<DrivePath> paths = driveRouteResult.getPaths();
-                                    DrivePath path = CollectionsKt.first(paths);
-                                    ArrayList<LatLng> latLngList = new ArrayList<>();
-                                    Iterator<DriveStep> steps = path.getSteps().iterator();
-
-                                    // The path is drawn as one polyline made by joining each
-                                    // step's points in step order.
-                                    while (steps.hasNext()) {
-                                        DriveStep step = steps.next();
-                                        List<LatLonPoint> points = step.getPolyline();
-                                        Collection<LatLng> converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(points, 10));
-
-                                        for (LatLonPoint point : points) {
-                                            LatLng latLng = new LatLng(point.getLatitude(), point.getLongitude());
-                                            converted.add(latLng);
-                                        }
-
-                                        latLngList.addAll(converted);
+                                    for (LatLonPoint point : points) {
+                                        LatLng latLng = new LatLng(point.getLatitude(), point.getLongitude());
+                                        converted.add(latLng);
                                     }
 
-                                    // Width scales with screen density, so density 2.0 gives 10.5
-                                    // px and 3.0 gives 15.5 px. Width and color match addLine.
-                                    Polyline r = getMap2().addPolyline((new PolylineOptions()).addAll(latLngList).width((float) (context.getResources().getDisplayMetrics().density * 5 + 0.5)).color(Color.argb(255, 92, 161, 68)));
-                                    ArrayList<Polyline> routeLines = getPolylines();
-                                    // Kept in the shared polyline list so that removeRoute or
-                                    // removeLine can find it by id.
-                                    routeLines.add(r);
-                                    // Distance and duration are widened to double before they are
-                                    // sent back with the polyline id.
-                                    result.success(MapsKt.mapOf(TuplesKt.to("id", r.getId()), TuplesKt.to("distance", (double) path.getDistance()), TuplesKt.to("duration", (double) path.getDuration())));
+                                    latLngList.addAll(converted);
                                 }
 
+                                // Width scales with screen density, so density 2.0 gives 10.5
+                                // px and 3.0 gives 15.5 px. Width and color match addLine.
+                                Polyline r = getMap2().addPolyline((new PolylineOptions()).addAll(latLngList).width((float) (context.getResources().getDisplayMetrics().density * 5 + 0.5)).color(Color.argb(255, 92, 161, 68)));
+                                ArrayList<Polyline> routeLines = getPolylines();
+                                // Kept in the shared polyline list so that removeRoute or
+                                // removeLine can find it by id.
+                                routeLines.add(r);
+                                // Distance and duration are widened to double before they are
+                                // sent back with the polyline id.
+                                result.success(MapsKt.mapOf(TuplesKt.to("id", r.getId()), TuplesKt.to("distance", (double) path.getDistance()), TuplesKt.to("duration", (double) path.getDuration())));
                             }
 
-                            // Only drive routes are requested below, so the other search callbacks
-                            // do nothing.
-                            @Override
-                            public void onBusRouteSearched(@org.jetbrains.annotations.Nullable BusRouteResult busRouteResult, int errorCode) {
-                            }
+                        }
 
-                            @Override
-                            public void onWalkRouteSearched(@org.jetbrains.annotations.Nullable WalkRouteResult walkRouteResult, int errorCode) {
-                            }
+                        // Only drive routes are requested below, so the other search callbacks
+                        // do nothing.
+                        @Override
+                        public void onBusRouteSearched(@org.jetbrains.annotations.Nullable BusRouteResult busRouteResult, int errorCode) {
+                        }
 
-                            @Override
-                            public void onRideRouteSearched(@org.jetbrains.annotations.Nullable RideRouteResult rideRouteResult, int errorCode) {
+                        @Override
+                        public void onWalkRouteSearched(@org.jetbrains.annotations.Nullable WalkRouteResult walkRouteResult, int errorCode) {
+                        }
+
+                        @Override
+                        public void onRideRouteSearched(@org.jetbrains.annotations.Nullable RideRouteResult rideRouteResult, int errorCode) {
+                        }
+                    });
+                    // Latitude comes first in both LatLonPoint and LatLng. Missing start or
+                    // end coordinates throw when they are unboxed here.
+                    LatLonPoint from = new LatLonPoint(startLatitude, startLongitude);
+                    LatLonPoint to = new LatLonPoint(endLatitude, endLongitude);
+                    // The search runs asynchronously, and its outcome arrives in
+                    // onDriveRouteSearched above.
+                    routeSearch.calculateDriveRouteAsyn(new RouteSearch.DriveRouteQuery(new RouteSearch.FromAndTo(from, to), 0, null, null, ""));
+                    return;
+                }
+                case "addLine": {
+                    Double startLongitude = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("position_start_longitude");
+                        if (value != null) {
+                            text = value.toString();
+                            if (text != null) {
+                                startLongitude = Double.parseDouble(text);
                             }
-                        });
-                        // Latitude comes first in both LatLonPoint and LatLng. Missing start or
-                        // end coordinates throw when they are unboxed here.
-                        LatLonPoint from = new LatLonPoint(startLatitude, startLongitude);
-                        LatLonPoint to = new LatLonPoint(endLatitude, endLongitude);
-                        // The search runs asynchronously, and its outcome arrives in
-                        // onDriveRouteSearched above.
-                        routeSearch.calculateDriveRouteAsyn(new RouteSearch.DriveRouteQuery(new RouteSearch.FromAndTo(from, to), 0, null, null, ""));
-                        return;
+                        }
                     }
-                    break;
-                case -1148820427:
-                    if (method.equals("addLine")) {
-                        Double startLongitude = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("position_start_longitude");
-                            if (value != null) {
-                                text = value.toString();
-                                if (text != null) {
-                                    startLongitude = Double.parseDouble(text);
-                                }
+
+                    Double startLatitude = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("position_start_latitude");
+                        if (value != null) {
+                            text = value.toString();
+                            if (text != null) {
+                                startLatitude = Double.parseDouble(text);
                             }
                         }
-
-                        Double startLatitude = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("position_start_latitude");
-                            if (value != null) {
-                                text = value.toString();
-                                if (text != null) {
-                                    startLatitude = Double.parseDouble(text);
-                                }
-                            }
-                        }
-
-                        Double endLongitude = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("position_end_longitude");
-                            if (value != null) {
-                                text = value.toString();
-                                if (text != null) {
-                                    endLongitude = Double.parseDouble(text);
-                                }
-                            }
-                        }
-
-                        Double endLatitude = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("position_end_latitude");
-                            if (value != null) {
-                                text = value.toString();
-                                if (text != null) {
-                                    endLatitude = Double.parseDouble(text);
-                                }
-                            }
-                        }
-
-                        // Only an Integer 1 makes the line dotted. true, 1L or "1" all give a
-                        // solid line because Objects.equals also compares types.
-                        boolean isDotted = methodCallArgs != null && Objects.equals(methodCallArgs.get("isDottedLine"), 1);
-                        // A straight two-point segment drawn directly, with no route search.
-                        Polyline r = map.addPolyline((new PolylineOptions()).addAll(CollectionsKt.listOf(new LatLng[]{new LatLng(startLatitude, startLongitude), new LatLng(endLatitude, endLongitude)})).width((float) (context.getResources().getDisplayMetrics().density * 5 + 0.5)).color(Color.argb(255, 92, 161, 68)).setDottedLine(isDotted));
-                        ArrayList<Polyline> lines = polylines;
-                        lines.add(r);
-                        // Unlike addRoute, the reply is the bare polyline id.
-                        result.success(r.getId());
-                        return;
                     }
-                    break;
-                case -1042741794:
-                    if (method.equals("removeMarker")) {
-                        String id = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("id");
-                            if (value != null) {
-                                id = value.toString();
+
+                    Double endLongitude = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("position_end_longitude");
+                        if (value != null) {
+                            text = value.toString();
+                            if (text != null) {
+                                endLongitude = Double.parseDouble(text);
                             }
                         }
+                    }
 
-                        // The scan runs from the end and stops at the first match, so removing
-                        // index i cannot skip entries. An unknown or missing id still gets a null
-                        // success.
-                        for (int i = markers.size() - 1; 0 <= i; i--) {
-                            Marker marker = markers.get(i);
-                            if (Objects.equals(marker.getId(), id)) {
-                                // The marker is removed from the map first and then dropped from
-                                // the list. Both steps are needed, or the list would keep a handle
-                                // to a removed marker.
-                                marker.remove();
-                                markers.remove(i);
-                                break;
+                    Double endLatitude = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("position_end_latitude");
+                        if (value != null) {
+                            text = value.toString();
+                            if (text != null) {
+                                endLatitude = Double.parseDouble(text);
                             }
                         }
+                    }
 
+                    // Only an Integer 1 makes the line dotted. true, 1L or "1" all give a
+                    // solid line because Objects.equals also compares types.
+                    boolean isDotted = methodCallArgs != null && Objects.equals(methodCallArgs.get("isDottedLine"), 1);
+                    // A straight two-point segment drawn directly, with no route search.
+                    Polyline r = map.addPolyline((new PolylineOptions()).addAll(CollectionsKt.listOf(new LatLng[]{new LatLng(startLatitude, startLongitude), new LatLng(endLatitude, endLongitude)})).width((float) (context.getResources().getDisplayMetrics().density * 5 + 0.5)).color(Color.argb(255, 92, 161, 68)).setDottedLine(isDotted));
+                    ArrayList<Polyline> lines = polylines;
+                    lines.add(r);
+                    // Unlike addRoute, the reply is the bare polyline id.
+                    result.success(r.getId());
+                    return;
+                }
+                case "removeMarker": {
+                    String id = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("id");
+                        if (value != null) {
+                            id = value.toString();
+                        }
+                    }
+
+                    // The scan runs from the end and stops at the first match, so removing
+                    // index i cannot skip entries. An unknown or missing id still gets a null
+                    // success.
+                    for (int i = markers.size() - 1; 0 <= i; i--) {
+                        Marker marker = markers.get(i);
+                        if (Objects.equals(marker.getId(), id)) {
+                            // The marker is removed from the map first and then dropped from
+                            // the list. Both steps are needed, or the list would keep a handle
+                            // to a removed marker.
+                            marker.remove();
+                            markers.remove(i);
+                            break;
+                        }
+                    }
+
+                    result.success(null);
+                    return;
+                }
+                case "removeRoute": {
+                    String id = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("id");
+                        if (value != null) {
+                            id = value.toString();
+                        }
+                    }
+
+                    // Routes and lines share one list, so this removes either kind by id, just
+                    // as removeLine does.
+                    for (int i = polylines.size() - 1; 0 <= i; i--) {
+                        Polyline polyline = polylines.get(i);
+                        if (Objects.equals(polyline.getId(), id)) {
+                            polyline.remove();
+                            polylines.remove(i);
+                            break;
+                        }
+                    }
+
+                    result.success(null);
+                    return;
+                }
+                case "addMarker": {
+                    Double longitude = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("position_longitude");
+                        if (value != null) {
+                            text = value.toString();
+                            if (text != null) {
+                                longitude = Double.parseDouble(text);
+                            }
+                        }
+                    }
+
+                    Double latitude = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("position_latitude");
+                        if (value != null) {
+                            text = value.toString();
+                            if (text != null) {
+                                latitude = Double.parseDouble(text);
+                            }
+                        }
+                    }
+
+                    String templateId = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("templateID");
+                        if (value != null) {
+                            templateId = value.toString();
+                        }
+                    }
+
+                    value = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("params");
+                    }
+
+                    Map params = value instanceof Map ? (Map) value : null;
+                    // An unknown or missing templateID adds no marker and is answered with
+                    // null.
+                    if (!YMapViewRegistry.getViewFactories().containsKey(templateId)) {
                         result.success(null);
                         return;
                     }
-                    break;
-                case -305693659:
-                    if (method.equals("removeRoute")) {
-                        String id = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("id");
-                            if (value != null) {
-                                id = value.toString();
-                            }
-                        }
 
-                        // Routes and lines share one list, so this removes either kind by id, just
-                        // as removeLine does.
-                        for (int i = polylines.size() - 1; 0 <= i; i--) {
-                            Polyline polyline = polylines.get(i);
-                            if (Objects.equals(polyline.getId(), id)) {
-                                polyline.remove();
-                                polylines.remove(i);
-                                break;
-                            }
-                        }
-
+                    // Any exception from the factory or from building the icon is answered
+                    // with a null success instead of an error.
+                    try {
+                        AMap currentMap = map;
+                        MarkerOptions options = (new MarkerOptions()).position(new LatLng(latitude, longitude));
+                        Function1 viewFactory = (Function1) YMapViewRegistry.getViewFactories().get(templateId);
+                        // The registered factory turns "params" into a view, and that view is
+                        // used as the marker icon.
+                        Marker m = currentMap.addMarker(options.icon(BitmapDescriptorFactory.fromView((View) viewFactory.invoke(params))));
+                        markers.add(m);
+                        result.success(m.getId());
+                    } catch (Exception e) {
                         result.success(null);
-                        return;
                     }
-                    break;
-                case -188466117:
-                    if (method.equals("addMarker")) {
-                        Double longitude = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("position_longitude");
-                            if (value != null) {
-                                text = value.toString();
-                                if (text != null) {
-                                    longitude = Double.parseDouble(text);
-                                }
-                            }
-                        }
 
-                        Double latitude = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("position_latitude");
-                            if (value != null) {
-                                text = value.toString();
-                                if (text != null) {
-                                    latitude = Double.parseDouble(text);
-                                }
-                            }
+                    return;
+                }
+                case "removeLine": {
+                    String id = null;
+                    if (methodCallArgs != null) {
+                        value = methodCallArgs.get("id");
+                        if (value != null) {
+                            id = value.toString();
                         }
-
-                        String templateId = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("templateID");
-                            if (value != null) {
-                                templateId = value.toString();
-                            }
-                        }
-
-                        value = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("params");
-                        }
-
-                        Map params = value instanceof Map ? (Map) value : null;
-                        // An unknown or missing templateID adds no marker and is answered with
-                        // null.
-                        if (!YMapViewRegistry.getViewFactories().containsKey(templateId)) {
-                            result.success(null);
-                            return;
-                        }
-
-                        // Any exception from the factory or from building the icon is answered
-                        // with a null success instead of an error.
-                        try {
-                            AMap currentMap = map;
-                            MarkerOptions options = (new MarkerOptions()).position(new LatLng(latitude, longitude));
-                            Function1 viewFactory = (Function1) YMapViewRegistry.getViewFactories().get(templateId);
-                            // The registered factory turns "params" into a view, and that view is
-                            // used as the marker icon.
-                            Marker m = currentMap.addMarker(options.icon(BitmapDescriptorFactory.fromView((View) viewFactory.invoke(params))));
-                            markers.add(m);
-                            result.success(m.getId());
-                        } catch (Exception e) {
-                            result.success(null);
-                        }
-
-                        return;
                     }
-                    break;
-                case 1098332824:
-                    if (method.equals("removeLine")) {
-                        String id = null;
-                        if (methodCallArgs != null) {
-                            value = methodCallArgs.get("id");
-                            if (value != null) {
-                                id = value.toString();
-                            }
-                        }
 
-                        for (int i = polylines.size() - 1; 0 <= i; i--) {
-                            Polyline polyline = polylines.get(i);
-                            if (Objects.equals(polyline.getId(), id)) {
-                                polyline.remove();
-                                polylines.remove(i);
-                                break;
-                            }
+                    for (int i = polylines.size() - 1; 0 <= i; i--) {
+                        Polyline polyline = polylines.get(i);
+                        if (Objects.equals(polyline.getId(), id)) {
+                            polyline.remove();
+                            polylines.remove(i);
+                            break;
                         }
+                    }
 
-                        result.success(null);
-                        return;
-                    }
-                    break;
-                case 1671767583:
-                    if (method.equals("dispose")) {
-                        // Clears every overlay on the shared map. The view stays registered under
-                        // its uniqueId for reuse.
-                        mapView.getMap().clear();
-                        result.success(null);
-                        return;
-                    }
-                    break;
-                default:
-                    break;
+                    result.success(null);
+                    return;
+                }
+                case "dispose": {
+                    // Clears every overlay on the shared map. The view stays registered under
+                    // its uniqueId for reuse.
+                    mapView.getMap().clear();
+                    result.success(null);
+                    return;
+                }
             }
         }
 

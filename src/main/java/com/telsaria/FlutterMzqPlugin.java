@@ -7,7 +7,6 @@ import android.os.Build;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -28,7 +27,7 @@ import io.flutter.plugin.common.MethodChannel;
 public final class FlutterMzqPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
 
     @NotNull
-    public static final MarkerRegistry Companion = new MarkerRegistry(null);
+    public static final MarkerRegistry Companion = new MarkerRegistry();
 
     /**
      * Registers the map marker view factories by type name. Each factory inflates a fresh view
@@ -85,7 +84,6 @@ public final class FlutterMzqPlugin implements FlutterPlugin, MethodChannel.Meth
                 }
             });
 
-
             // The default, start and end markers share one layout and differ only in their icon.
             // Their input map is ignored.
             YMapViewRegistry.registerViewFactory("marker_default", new Function1<Map<?, ?>, View>() {
@@ -129,10 +127,6 @@ public final class FlutterMzqPlugin implements FlutterPlugin, MethodChannel.Meth
                     return contentView;
                 }
             });
-        }
-
-        public MarkerRegistry(DefaultConstructorMarker $constructor_marker) {
-            this();
         }
     }
 
