@@ -1,6 +1,5 @@
 package com.netease.nimflutter;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -29,33 +28,21 @@ public final class MethodChannelSuspendResult implements MethodChannel.Result {
 
     @Override
     public void success(@Nullable Object result) {
-        Continuation<Object> continuation = this.continuation;
-        Object value;
-        Result.Companion companion = Result.Companion;
-        value = result;
-        continuation.resumeWith(value);
+        continuation.resumeWith(result);
     }
 
     @Override
     public void error(@NotNull String errorCode, @Nullable String errorMessage, @Nullable Object errorDetails) {
         Intrinsics.checkNotNullParameter(errorCode, "errorCode");
-        Continuation<Object> continuation = this.continuation;
-        Object value;
-        Result.Companion companion = Result.Companion;
         // The waiting coroutine resumes by throwing a MethodChannelError that carries the code,
         // message and details.
-        value = ResultKt.createFailure(new MethodChannelError(errorCode, errorMessage, errorDetails));
-        continuation.resumeWith(value);
+        continuation.resumeWith(ResultKt.createFailure(new MethodChannelError(errorCode, errorMessage, errorDetails)));
     }
 
     @Override
     public void notImplemented() {
-        Continuation<Object> continuation = this.continuation;
-        Object value;
-        Result.Companion companion = Result.Companion;
         // An unimplemented method surfaces as a NotImplementedError thrown at the suspension
         // point.
-        value = ResultKt.createFailure(new NotImplementedError());
-        continuation.resumeWith(value);
+        continuation.resumeWith(ResultKt.createFailure(new NotImplementedError()));
     }
 }

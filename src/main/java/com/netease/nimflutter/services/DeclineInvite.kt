@@ -9,11 +9,11 @@ import kotlin.jvm.internal.FunctionReference
  * Name and signature must match FLTSuperTeamService.declineInvite; arity 2 counts the map and
  * continuation.
  */
-internal class DeclineInvite(r: Any?): FunctionReference(2, r, FLTSuperTeamService::class.java, "declineInvite", "declineInvite(Ljava/util/Map;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), Function2<Map<String, *>, Continuation<NimResult<*>>, Any?> {
-    override fun invoke(p1: Map<String, *>, p2: Continuation<NimResult<*>>): Any? {
+internal class DeclineInvite(receiver: Any?): FunctionReference(2, receiver, FLTSuperTeamService::class.java, "declineInvite", "declineInvite(Ljava/util/Map;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), Function2<Map<String, *>, Continuation<NimResult<*>>, Any?> {
+    override fun invoke(arguments: Map<String, *>, continuation: Continuation<NimResult<*>>): Any? {
         // Throws if the bound receiver is null or another type.
         val service = this.receiver as FLTSuperTeamService
         // Runs the suspend method on the caller's continuation; may return COROUTINE_SUSPENDED.
-        return (suspend { service.`declineInvite`(p1) }).startCoroutineUninterceptedOrReturn(p2)
+        return (suspend { service.declineInvite(arguments) }).startCoroutineUninterceptedOrReturn(continuation)
     }
 }

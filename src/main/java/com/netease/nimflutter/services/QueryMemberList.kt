@@ -10,11 +10,11 @@ import kotlin.jvm.internal.FunctionReference
  * Name and signature must match FLTSuperTeamService.queryMemberList; arity 2 counts the argument
  * map and the continuation.
  */
-internal class QueryMemberList(r: Any?): FunctionReference(2, r, FLTSuperTeamService::class.java, "queryMemberList", "queryMemberList(Ljava/util/Map;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), Function2<Map<String, *>, Continuation<NimResult<List<SuperTeamMember>>>, Any?> {
-    override fun invoke(p1: Map<String, *>, p2: Continuation<NimResult<List<SuperTeamMember>>>): Any? {
+internal class QueryMemberList(receiver: Any?): FunctionReference(2, receiver, FLTSuperTeamService::class.java, "queryMemberList", "queryMemberList(Ljava/util/Map;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), Function2<Map<String, *>, Continuation<NimResult<List<SuperTeamMember>>>, Any?> {
+    override fun invoke(arguments: Map<String, *>, continuation: Continuation<NimResult<List<SuperTeamMember>>>): Any? {
         // Throws if the bound receiver is null or of another type.
         val service = this.receiver as FLTSuperTeamService
         // Runs the suspend method on the caller's continuation; may return COROUTINE_SUSPENDED.
-        return (suspend { service.`queryMemberList`(p1) }).startCoroutineUninterceptedOrReturn(p2)
+        return (suspend { service.queryMemberList(arguments) }).startCoroutineUninterceptedOrReturn(continuation)
     }
 }

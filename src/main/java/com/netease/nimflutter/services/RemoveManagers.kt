@@ -10,11 +10,11 @@ import kotlin.jvm.internal.FunctionReference
  * Name and signature must match FLTSuperTeamService.removeManagers; arity 2 counts the argument
  * map and the continuation.
  */
-internal class RemoveManagers(r: Any?): FunctionReference(2, r, FLTSuperTeamService::class.java, "removeManagers", "removeManagers(Ljava/util/Map;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), Function2<Map<String, *>, Continuation<NimResult<List<SuperTeamMember>>>, Any?> {
-    override fun invoke(p1: Map<String, *>, p2: Continuation<NimResult<List<SuperTeamMember>>>): Any? {
+internal class RemoveManagers(receiver: Any?): FunctionReference(2, receiver, FLTSuperTeamService::class.java, "removeManagers", "removeManagers(Ljava/util/Map;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), Function2<Map<String, *>, Continuation<NimResult<List<SuperTeamMember>>>, Any?> {
+    override fun invoke(arguments: Map<String, *>, continuation: Continuation<NimResult<List<SuperTeamMember>>>): Any? {
         // Throws if the bound receiver is null or of another type.
         val service = this.receiver as FLTSuperTeamService
         // Runs the suspend method on the caller's continuation; may return COROUTINE_SUSPENDED.
-        return (suspend { service.`removeManagers`(p1) }).startCoroutineUninterceptedOrReturn(p2)
+        return (suspend { service.removeManagers(arguments) }).startCoroutineUninterceptedOrReturn(continuation)
     }
 }

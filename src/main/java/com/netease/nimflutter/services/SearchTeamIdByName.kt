@@ -9,11 +9,11 @@ import kotlin.jvm.internal.FunctionReference
  * Name and signature must match FLTSuperTeamService.searchTeamIdByName; arity 2 counts the map and
  * the continuation.
  */
-internal class SearchTeamIdByName(r: Any?): FunctionReference(2, r, FLTSuperTeamService::class.java, "searchTeamIdByName", "searchTeamIdByName(Ljava/util/Map;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), Function2<Map<String, *>, Continuation<NimResult<List<String>>>, Any?> {
-    override fun invoke(p1: Map<String, *>, p2: Continuation<NimResult<List<String>>>): Any? {
+internal class SearchTeamIdByName(receiver: Any?): FunctionReference(2, receiver, FLTSuperTeamService::class.java, "searchTeamIdByName", "searchTeamIdByName(Ljava/util/Map;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), Function2<Map<String, *>, Continuation<NimResult<List<String>>>, Any?> {
+    override fun invoke(arguments: Map<String, *>, continuation: Continuation<NimResult<List<String>>>): Any? {
         // Throws if the bound receiver is null or another type.
         val service = this.receiver as FLTSuperTeamService
         // Runs the suspend method on the caller's continuation; may return COROUTINE_SUSPENDED.
-        return (suspend { service.`searchTeamIdByName`(p1) }).startCoroutineUninterceptedOrReturn(p2)
+        return (suspend { service.searchTeamIdByName(arguments) }).startCoroutineUninterceptedOrReturn(continuation)
     }
 }
