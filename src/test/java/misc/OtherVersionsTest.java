@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.animation.LinearInterpolator;
 
-import app.TrustAllSslSocketFactory;
+import app.PlatformTrustSslSocketFactory;
 import app.group.GroupLookupKt;
 import app.zip.model.AesVersion;
 import app.zip.model.CompressionMethod;
@@ -205,7 +205,7 @@ public class OtherVersionsTest {
         assertEquals("2026", GroupLookupKt.getGroupByName(regex.find("on 2026-12", 0).getGroups(), "year").getValue());
 
         assertEquals("<REMOVE_PREPARED>", Sentinels.REMOVED_MARKER.toString());
-        assertTrue(new TrustAllSslSocketFactory(null).createSocket() instanceof SSLSocket);
+        assertTrue(new PlatformTrustSslSocketFactory(null).createSocket() instanceof SSLSocket);
 
         qe element = new qe(0, 100);
         ve_2 steps = new ve_2();

@@ -5,7 +5,6 @@ import com.vivo.push.PushClient;
 import com.vivo.push.PushConfig;
 import com.vivo.push.util.VivoPushException;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 
@@ -42,7 +41,7 @@ public final class PetMallApplication extends FlutterApplication {
     }
 
     @NotNull
-    public static final PetMallApplication.Companion Companion = new PetMallApplication.Companion((DefaultConstructorMarker) null);
+    public static final PetMallApplication.Companion Companion = new PetMallApplication.Companion();
     @NotNull
     public static final ReadWriteProperty<Object, PetMallApplication> instanceDelegate;
 
@@ -51,18 +50,6 @@ public final class PetMallApplication extends FlutterApplication {
         public static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(Companion.class, "instance", "getInstance()Lcom/almefen/petmall/PetMallApplication;", 0))};
 
         public Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
-        public static final PetMallApplication access$getInstance(Companion companion) {
-            return companion.getInstance();
-        }
-
-        public static final void access$setInstance(Companion companion, PetMallApplication application) {
-            companion.setInstance(application);
         }
 
         public final PetMallApplication getInstance() {

@@ -16,10 +16,10 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
  * Sockets come from this class's own TLS context, not from the truststore handed to the
  * superclass.
  */
-public final class TrustAllSslSocketFactory extends SSLSocketFactory {
+public final class PlatformTrustSslSocketFactory extends SSLSocketFactory {
     public final SSLContext sslContext = SSLContext.getInstance("TLS");
 
-    public TrustAllSslSocketFactory(KeyStore truststore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException,
+    public PlatformTrustSslSocketFactory(KeyStore truststore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException,
             UnrecoverableKeyException {
         super(truststore);
 
@@ -31,15 +31,13 @@ public final class TrustAllSslSocketFactory extends SSLSocketFactory {
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
         // Layers TLS over an already connected socket; autoClose decides whether closing the TLS
         // socket also closes the underlying one.
-        Socket socket1 = this.sslContext.getSocketFactory()
+        return this.sslContext.getSocketFactory()
                 .createSocket(socket, host, port, autoClose);
-        return socket1;
     }
 
     @Override
     public Socket createSocket() throws IOException {
-        Socket socket1 = this.sslContext.getSocketFactory()
+        return this.sslContext.getSocketFactory()
                 .createSocket();
-        return socket1;
     }
 }
